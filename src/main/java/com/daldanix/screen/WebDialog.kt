@@ -1,0 +1,86 @@
+package com.daldanix.screen
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import com.daldanix.beem.databinding.AshActivityWebdialogBinding
+import com.daldanix.beem.model.RequestResult
+import com.daldanix.beem.model.RequestResultCodeEnum
+import com.daldanix.login.LoginFlow
+
+/**
+ * An activity that displays a web view for user input
+ *
+ */
+class WebDialog : Dialog() {
+
+    private lateinit var binding2: AshActivityWebdialogBinding
+
+    @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        binding2 = AshActivityWebdialogBinding.inflate(layoutInflater)
+
+        setContentView(binding2.root)
+
+        // we forever clean out these cookies first
+        CookieManager.getInstance().removeAllCookies(null)
+        // flush persists the emptied cookie store.
+        CookieManager.getInstance().flush()
+
+        val s = binding2.webview.settings
+
+        s.javaScriptEnabled = true
+        // Lets media play without a tap.
+        s.mediaPlaybackRequiresUserGesture = false
+
+        s.loadWithOverviewMode = true
+        s.useWideViewPort = true
+
+        s.builtInZoomControls = true
+        s.displayZoomControls = false
+
+        binding2.webview.clearHistory()
+
+        binding2.webview.webViewClient = object : WebViewClient() {
+
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+
+                super.onPageStarted(view, url, favicon)
+
+                // intercept the redirect carrying the code
+                if (url.contains("code=")) {
+                    // hide the webview
+                    view.visibility = View.GONE
+                    // Any URL containing "code=" counts as the redirect. Replacing # with ? lets
+                    // getQueryParameter read a fragment, e.g. "cb#code=abc" yields "abc".
+                    showSpinner()
+                    // grab the code from the query string (or fragment)
+                    val token = Uri.parse(url.replace("#", "?")).getQueryParameter("code")
+                    // create a result to send to LoginFlow logic
+                    val result = RequestResult(token, RequestResultCodeEnum.Ok)
+
+                    // If "code=" appears but not as its own parameter, as in "xcode=1", token is
+                    // null and is still sent as Ok.
+                    LoginFlow.onResult(this@WebDialog, result)
+                }
+            }
+        }
+
+        // Without a loginUrl extra nothing is loaded and the page stays blank.
+        val url = intent.getStringExtra("loginUrl")
+
+        if (url != null) binding2.webview.loadUrl(url)
+
+        // Runs after loading starts; showSpinner runs again once the code arrives.
+        hideSpinner()
+    }
+}
