@@ -28,7 +28,7 @@ class BookmarksActivity : AbstractActivity()
 
 
     fun getBookmarks() {
-        BeemTemplate.getInstance().getUserSavedArticles(AppSettings.getUserId().toString(), object : ReturnBlock {
+        BeemTemplate.getInstance().getUserSavedArticles(AppSettings.getUserId().toString(), object : ReturnBlock() {
             override fun success(response: Any?) {
                 // Any other response type is ignored and the list stays as it was.
                 if (response is LinkedHashMap<*, *>) {

@@ -58,7 +58,7 @@ class Channel : BaseDataObject(), Chip {
         this.webUrl = OptionalString(data, "web_url", null)
         this.feedback = OptionalBool(data, "feedback", false)
         this.moderated = OptionalBool(data, "moderated", false)
-        this.tags = OptionalArray(data, "tags", null)
+        this.tags = OptionalArray(data, "tags", null) as ArrayList<String>?
         this.type = RequiredNumber(data, "type")
 
         // Without tags from the server, pick one of the placeholder tags at random
@@ -74,7 +74,7 @@ class Channel : BaseDataObject(), Chip {
             }
         }
 
-        val subs = OptionalArray<Any>(data, "subcategories", null)
+        val subs = OptionalArray(data, "subcategories", null)
         // A missing or empty subcategories list leaves subchannels null.
         if ((subs?.size ?: 0) > 0) {
             this.subchannels = ArrayList()
@@ -169,7 +169,7 @@ class Channel : BaseDataObject(), Chip {
          */
         fun fromDict(data: Map<String, Any>, all_channels: ArrayList<Channel>) {
             this.title = RequiredString(data, "title")
-            val ids = RequiredArray<Any>(data, "channel_ids")
+            val ids = RequiredArray(data, "channel_ids")
             for (id in ids) {
                 for (c in all_channels) {
                     if (c.categoryId == id) {

@@ -134,7 +134,7 @@ class StoryActivity : AbstractActivity() {
         }
 
         // set as seen
-        AppSettings.setLastSeenHighlightId(highlight.highlight_id)
+        AppSettings.setLastSeenHighlightId(highlight.highlight_id.toLong())
         AppSettings.setLastSeenHighlightTime(highlight.updated_at)
 
         // Reset UI

@@ -162,8 +162,8 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
                     dialogFooterStart = dialog.getFooterStart();
                     // read dialog.logoVisible
                     dialogLogoVisible = dialog.logoVisible();
-                    // read dialog.title_2
-                    dialogTitle_2 = dialog.getTitle_2();
+                    // read dialog.titleText
+                    dialogTitle_2 = dialog.getTitleText();
                 }
             // Bits 0x4 to 0x80 only record which branch each condition took. Nothing later in this
             // method reads them.

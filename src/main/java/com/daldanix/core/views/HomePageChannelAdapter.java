@@ -119,7 +119,7 @@ public class HomePageChannelAdapter extends RecyclerView.Adapter<HomePageChannel
         if (viewHolder.icon != null) {
             String channelImageURL = category.getImageUrl();
             // Category id 1 always uses the fixed home icon, even when it has its own image.
-            if (channelImageURL == null || (category.getCategoryId()!=null && category.getCategoryId()==1)) {
+            if (channelImageURL == null || (category.getCategoryId()!=null && category.getCategoryId().intValue()==1)) {
                 channelImageURL = "https://assets.example/app_icons/T1707_Home.png";
             }
 

@@ -161,7 +161,7 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
         super.onSaveInstanceState(outState);
         // Nothing is saved without a current channel, so onCreate then leaves it null.
         if (currentCategory != null) {
-            outState.putInt("channel", currentCategory.getCategoryId());
+            outState.putInt("channel", currentCategory.getCategoryId().intValue());
         }
     }
 
@@ -459,7 +459,7 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
         bundle.putString("accessToken", AppCache.getInstance().getLoginData().accessJWT);
         bundle.putString("refreshToken", AppCache.getInstance().getLoginData().refreshJWT);
 
-        int channelId = channel.getCategoryId();
+        int channelId = channel.getCategoryId().intValue();
         bundle.putInt("channelId", channelId);
 
         return bundle;
@@ -471,7 +471,7 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
 
         // Channel type 3, or a channel named "Podcasts", is shown in the React view instead of the
         // article list.
-        if (channel.getType() == 3 || channel.getCategoryName().equals("Podcasts")) {
+        if (channel.getType().intValue() == 3 || channel.getCategoryName().equals("Podcasts")) {
             AppLogger.log_d("DOING");
             swipeRefreshLayout.setVisibility(View.GONE);
             reactView.show(channel);
@@ -554,11 +554,11 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
         // becomes 8 and sends +1.0. Only a successful reply redraws the row.
         if (article.getHas_voted()) {
             article.setHas_voted(false);
-            article.setSentiment_rating(article.getSentiment_rating() - 1);
+            article.setSentiment_rating(article.getSentiment_rating().intValue() - 1);
             beemTemplate.addSentimentArticle(article.getArticle_id(), -1.0F, onResult);
         } else {
             article.setHas_voted(true);
-            article.setSentiment_rating(article.getSentiment_rating() + 1);
+            article.setSentiment_rating(article.getSentiment_rating().intValue() + 1);
             beemTemplate.addSentimentArticle(article.getArticle_id(), 1.0F, onResult);
         }
     }

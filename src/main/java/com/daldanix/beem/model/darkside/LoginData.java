@@ -97,6 +97,10 @@ public class LoginData implements Serializable {
 
 	public Highlight highlight;
 
+	// The channel tree and the channel sets (raw maps); ChannelManager parses them.
+	public ArrayList categories;
+	public ArrayList channel_sets;
+
 	/**
 	 * Returns false when promotions is null or every promotion has been seen. It stops at the
 	 * first unseen one.

@@ -1,0 +1,71 @@
+// Stand-in for com.facebook.react.ReactInstanceManager (React Native). No JS engine runs here: it makes the
+// React context, registers the packages' native modules in it, and follows the host's lifecycle; back
+// presses go straight to the host's default handler, as when no JS handles them.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
+public class ReactInstanceManager {
+    private final ReactApplicationContext mReactContext;
+    private LifecycleState mLifecycleState;
+    private DefaultHardwareBackBtnHandler mBackBtnHandler;
+
+    ReactInstanceManager(ReactInstanceManagerBuilder builder) {
+        mReactContext = new ReactApplicationContext(builder.mApplication);
+        mReactContext.setCurrentActivity(builder.mCurrentActivity);
+        mLifecycleState = builder.mInitialLifecycleState;
+        for (ReactPackage reactPackage : builder.mPackages) {
+            for (NativeModule module : reactPackage.createNativeModules(mReactContext)) {
+                mReactContext.registerNativeModule(module);
+            }
+        }
+    }
+
+    public static ReactInstanceManagerBuilder builder() {
+        return new ReactInstanceManagerBuilder();
+    }
+
+    public ReactApplicationContext getCurrentReactContext() {
+        return mReactContext;
+    }
+
+    public LifecycleState getLifecycleState() {
+        return mLifecycleState;
+    }
+
+    public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
+        mReactContext.setCurrentActivity(activity);
+        mBackBtnHandler = defaultBackButtonImpl;
+        mLifecycleState = LifecycleState.RESUMED;
+    }
+
+    public void onHostPause(Activity activity) {
+        mLifecycleState = LifecycleState.BEFORE_RESUME;
+    }
+
+    public void onHostDestroy(Activity activity) {
+        if (activity == mReactContext.getCurrentActivity()) {
+            mReactContext.setCurrentActivity(null);
+            mBackBtnHandler = null;
+        }
+        mLifecycleState = LifecycleState.BEFORE_CREATE;
+    }
+
+    public void onBackPressed() {
+        if (mBackBtnHandler != null) {
+            mBackBtnHandler.invokeDefaultOnBackPressed();
+        }
+    }
+
+    public void showDevOptionsDialog() {
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+}

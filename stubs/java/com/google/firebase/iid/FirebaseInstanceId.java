@@ -1,0 +1,14 @@
+// Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase messaging token): no messaging service here, so there is no token.
+package com.google.firebase.iid;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return null;
+    }
+}
