@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the app's MAIN/LAUNCHER activity under Robolectric, the app's
  * host here, follows each activity the app starts as a device would, and writes a PNG of each screen
  * it reaches to target/screens/. It types and taps nothing. Not a test: run it with -Dtest=StartApp.
+ * The app talks to the stub server (stubs/server), started here on a free port of this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         stubs.keystore.AndroidKeyStoreStub.install();
+        System.out.println("server: " + stubs.server.StubServer.start());
         screens.mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
