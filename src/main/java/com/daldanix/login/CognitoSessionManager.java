@@ -7,6 +7,7 @@ import android.util.Base64;
 import com.daldanix.base.ReturnBlock;
 import com.daldanix.beem.R;
 import com.daldanix.beem.commons.AppLogger;
+import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.settings.AppSettings;
 import com.daldanix.beem.utils.AsyncTask;
 
@@ -127,7 +128,7 @@ public class CognitoSessionManager {
                 params1.put("redirect_uri", context.getString(R.string.cognito_redirect_url));
                 params1.put("code", tempCode);
 
-                String fullUrl = context.getString(R.string.cognito_base_url) + context.getString(R.string.cognito_token_path);
+                String fullUrl = System.getProperty(BeemTemplate.HOST_PROPERTY, context.getString(R.string.cognito_base_url)) + context.getString(R.string.cognito_token_path);
 
                 urlString = new StringBuilder(fullUrl + "?grant_type=authorization_code");
 
@@ -233,7 +234,7 @@ public class CognitoSessionManager {
 
                 HttpURLConnection urlConnection = null;
                 try {
-                    String fullUrl = context.getString(R.string.cognito_base_url) + context.getString(R.string.cognito_info_path);
+                    String fullUrl = System.getProperty(BeemTemplate.HOST_PROPERTY, context.getString(R.string.cognito_base_url)) + context.getString(R.string.cognito_info_path);
 
                     String accessToken = retrieveAwsSsoAccessToken();
                     URL url = new URL(fullUrl);
@@ -303,7 +304,7 @@ public class CognitoSessionManager {
         params1.put("redirect_uri", context.getString(R.string.cognito_redirect_url));
         params1.put("refresh_token", refreshToken);
 
-        String fullUrl = context.getString(R.string.cognito_base_url) + context.getString(R.string.cognito_token_path);
+        String fullUrl = System.getProperty(BeemTemplate.HOST_PROPERTY, context.getString(R.string.cognito_base_url)) + context.getString(R.string.cognito_token_path);
 
         StringBuilder urlString;
         urlString = new StringBuilder(fullUrl + "?grant_type=refresh_token");

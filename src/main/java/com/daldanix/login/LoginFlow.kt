@@ -375,8 +375,8 @@ object LoginFlow : BaseLoginFlow() {
 
     private fun gotoOceaniaWebDialog(context: Context) {
         val intent = Intent(context, WebDialog::class.java)
-        // Use strings.xml for base url and path.
-        val baseUrl = context.getString(R.string.cognito_base_url) + context.getString(R.string.cognito_login_path)
+        // The base url is the host setting, else strings.xml; the path comes from strings.xml.
+        val baseUrl = System.getProperty(BeemTemplate.HOST_PROPERTY, context.getString(R.string.cognito_base_url)) + context.getString(R.string.cognito_login_path)
         // Every query value comes from string resources and is appended exactly as stored.
         val loginUrl = "$baseUrl?redirect_uri=${context.getString(R.string.cognito_redirect_url)}" +
                 "&response_type=${context.getString(R.string.cognito_response_type)}" +

@@ -49,7 +49,7 @@ object BeemApi {
     }
 
     fun Fetch(endpoint: Endpoint): JsonObject {
-        val url = "https://api.backend.example/api/unify/${endpoint.op}"
+        val url = System.getProperty(BeemTemplate.HOST_PROPERTY, "https://api.backend.example/api/unify/") + endpoint.op
         val headers = mapOf(
             "accesstoken" to getAccessJWT(),
             "Accept" to "application/json",

@@ -95,6 +95,7 @@ public class BeemTemplate {
         params.put("email", param.getEmail());
         params.put("device_id", param.getDeviceId());
         params.put("push_token", param.getPushToken());
+        params.put("oauth_access_token", AppSettings.getString("oauth_access_token", null));
         try {
             Object reply = exchange("login", params, null, HttpMethod.POST);
             if (reply instanceof Map && ((Map) reply).get("error") == null) {

@@ -360,11 +360,11 @@ public class Config {
 
         if (res.getBoolean(R.bool.dev_mode)) {
 
-            ARTICLE_ASSETS_URL = "https://dev-assets.example/app-resources/";
+            ARTICLE_ASSETS_URL = System.getProperty(BeemTemplate.HOST_PROPERTY, "https://dev-assets.example/app-resources/");
         }
         else {
 
-            ARTICLE_ASSETS_URL = "https://client-scripts.example/";
+            ARTICLE_ASSETS_URL = System.getProperty(BeemTemplate.HOST_PROPERTY, "https://client-scripts.example/");
         }
 
         // Checks the resource-named script first and falls back to articlescript.js. If both
