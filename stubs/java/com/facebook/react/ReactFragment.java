@@ -1,5 +1,6 @@
 // Stand-in for com.facebook.react.ReactFragment (React Native): a fragment showing one React component in a
-// ReactRootView, with its own ReactInstanceManager built from the app's PackageList.
+// ReactRootView, with the ReactInstanceManager of the application's ReactNativeHost (the application must be a
+// ReactApplication, the activity a DefaultHardwareBackBtnHandler, as React Native requires).
 package com.facebook.react;
 
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 public class ReactFragment extends Fragment {
@@ -23,13 +23,8 @@ public class ReactFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentActivity activity = requireActivity();
-        mReactInstanceManager = ReactInstanceManager.builder()
-                .setApplication(activity.getApplication())
-                .setCurrentActivity(activity)
-                .addPackages(new PackageList(activity.getApplication()).getPackages())
-                .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
-                .build();
+        mReactInstanceManager = ((ReactApplication) requireActivity().getApplication()).getReactNativeHost()
+                .getReactInstanceManager();
     }
 
     @Override
@@ -44,8 +39,7 @@ public class ReactFragment extends Fragment {
     public void onResume() {
         super.onResume();
         FragmentActivity activity = requireActivity();
-        mReactInstanceManager.onHostResume(activity,
-                activity instanceof DefaultHardwareBackBtnHandler ? (DefaultHardwareBackBtnHandler) activity : null);
+        mReactInstanceManager.onHostResume(activity, (DefaultHardwareBackBtnHandler) activity);
     }
 
     @Override

@@ -1,10 +1,14 @@
 // Stand-in for com.facebook.react.ReactInstanceManager (React Native). No JS engine runs here: it makes the
-// React context, registers the packages' native modules in it, and follows the host's lifecycle; back
-// presses go straight to the host's default handler, as when no JS handles them.
+// React context, opens the JS bundle asset (failing as React Native does when it is not packaged), registers the
+// packages' native modules in the context, and follows the host's lifecycle; back presses go straight to the
+// host's default handler, as when no JS handles them.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -20,6 +24,13 @@ public class ReactInstanceManager {
         mReactContext = new ReactApplicationContext(builder.mApplication);
         mReactContext.setCurrentActivity(builder.mCurrentActivity);
         mLifecycleState = builder.mInitialLifecycleState;
+        if (builder.mBundleAssetName != null) {
+            try (InputStream bundle = mReactContext.getAssets().open(builder.mBundleAssetName)) {
+            } catch (IOException e) {
+                throw new RuntimeException("Unable to load script. Make sure your bundle '"
+                        + builder.mBundleAssetName + "' is packaged correctly.", e);
+            }
+        }
         for (ReactPackage reactPackage : builder.mPackages) {
             for (NativeModule module : reactPackage.createNativeModules(mReactContext)) {
                 mReactContext.registerNativeModule(module);
