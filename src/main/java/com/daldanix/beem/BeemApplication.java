@@ -5,6 +5,8 @@ import android.app.Application;
 
 import com.daldanix.beem.settings.AppSettings;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.react.PackageList;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
@@ -26,7 +28,9 @@ public class BeemApplication extends Application implements ReactApplication {
     public void onCreate() {
         super.onCreate();
         AppSettings.ApplicationContext = this;
-        Fresco.initialize(this);
+        // Java buffers instead of Fresco's native memory, whose library does not load on every host.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
     }
 
     @Override

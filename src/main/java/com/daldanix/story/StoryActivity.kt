@@ -127,7 +127,7 @@ class StoryActivity : AbstractActivity() {
             // just a normal "highlights mode"
             val loginData = AppCache.getInstance().loginData
             // Returning early leaves highlight uninitialized. runCarousel's second guard checks
-            // for that case.
+            // for that case, and the open/close events are then not recorded.
             if (loginData?.highlight == null) return
             highlight = loginData.highlight
             binding.pagePips.visibility = View.GONE
@@ -264,7 +264,7 @@ class StoryActivity : AbstractActivity() {
                     ObjectAnimator.ofInt(progressBar, "progress", 0, 100).apply {
                         interpolator = LinearInterpolator()
                         // Seconds from the config, 5 by default, so 5000 ms.
-                        duration = 1000L * (highlight.config?.imageSlideDuration ?: 5L)
+                        duration = 1000L * (highlight.config?.imageSlideDuration?.takeIf { it > 0 } ?: 5L)
                         start()
                         progressBar.setTag(R.id.object_animator, this)
                     }
@@ -346,7 +346,13 @@ class StoryActivity : AbstractActivity() {
         handler?.postDelayed({
             carouselIndex++
             runCarousel()
-        }, (highlight.config?.imageSlideDuration ?: 5L) * 1000)
+        }, (highlight.config?.imageSlideDuration?.takeIf { it > 0 } ?: 5L) * 1000)
+    }
+
+    override fun onDestroy() {
+        // A closed story must not step on (or open the next highlight) when its timer fires.
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /* Close Button & User Dismissal */
@@ -467,12 +473,14 @@ class StoryActivity : AbstractActivity() {
     }
 
     private fun logHighlightsOpened() {
+        if (!::highlight.isInitialized) return
         val params = Bundle()
         params.putInt("highlight_id", highlight.highlight_id)
         BeemTemplate.getInstance().record_event("highlight_opened", params)
     }
 
     private fun logHighlightsClosed(reason: String) {
+        if (!::highlight.isInitialized) return
         val params = Bundle()
         params.putInt("highlight_id", highlight.highlight_id)
         params.putString("reason", reason)

@@ -1,0 +1,126 @@
+package com.daldanix.story;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daldanix.beem.ArticleActivity;
+import com.daldanix.beem.ArticleRelatedLinkViewActivity;
+import com.daldanix.beem.commons.AppCache;
+import com.daldanix.beem.connection.BeemTemplate;
+import com.daldanix.beem.model.LoginRequestParam;
+import com.daldanix.beem.model.darkside.Highlight;
+import com.daldanix.beem.settings.AppSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryTest {
+
+    @Before
+    public void signIn() throws Exception {
+        stubs.keystore.AndroidKeyStoreStub.install();
+        stubs.server.StubServer.start();
+        AppCache.getInstance().setLoginData(BeemTemplate.getInstance()
+                .login(new LoginRequestParam("alice@northwind.example", "test", null)).getResult());
+        // animations end at once, so only the slide timer moves the clock
+        ValueAnimator.setDurationScale(0);
+    }
+
+    @Test
+    public void storyShowsTheHighlightsSlidesStepsLikesAndActs() throws Exception {
+        Highlight[][] loaded = new Highlight[1][];
+        HighlightsManager.INSTANCE.getHighlights(h -> { loaded[0] = h; return Unit.INSTANCE; });
+        await(() -> loaded[0] != null);
+        StoryActivity story = open(0);
+        assertEquals("Open day", story.binding.storyTitle.getText().toString());
+        assertEquals(3, story.binding.storyProgress.getChildCount());
+        assertEquals(6, story.binding.storySlideImages.getChildCount());
+        assertEquals(2, story.binding.pagePips.getChildCount());
+        assertTrue(story.binding.pagePips.getChildAt(0).isSelected());
+        assertEquals(1767600000L, AppSettings.getLastSeenHighlightTime());
+        assertEquals(2, HighlightsManager.INSTANCE.hasPendingHighlight());
+        assertEquals("  The doors open at nine", slideText(story));
+
+        TextView likes = story.binding.storySlideLabelLikes;
+        story.binding.storySlideButtonLike.performClick();
+        await(() -> "4".equals(likes.getText().toString()));
+        story.binding.storySlideButtonLike.performClick();
+        await(() -> "3".equals(likes.getText().toString()));
+
+        story.binding.storySlideText.performClick();
+        Intent article = shadowOf(story).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("124", article.getStringExtra("ArticleId"));
+        assertTrue(story.isFinishing());
+
+        story = open(0);
+        tapZone(story, 1).performClick();
+        assertEquals("Test drives all day", slideText(story));
+        assertEquals("2", story.binding.storySlideLabelLikes.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("  Partners on site", slideText(story));
+        story.binding.storySlideText.performClick();
+        Intent link = shadowOf(story).getNextStartedActivity();
+        assertEquals(ArticleRelatedLinkViewActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("Url").endsWith("/web/partners"));
+        assertFalse(story.isFinishing());
+
+        tapZone(story, 1).performClick();
+        assertEquals(1, shadowOf(story).getNextStartedActivity().getIntExtra("PIP_INDEX", 0));
+        assertTrue(story.isFinishing());
+
+        story = open(0);
+        story.binding.storyButtonClose.performClick();
+        assertTrue(story.isFinishing());
+    }
+
+    private static StoryActivity open(int pip) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class);
+        if (pip > 0) intent.putExtra("PIP_INDEX", pip);
+        return Robolectric.buildActivity(StoryActivity.class, intent).setup().get();
+    }
+
+    /** Robolectric's ViewAnimator keeps its own shown index, so the switcher always fills its "next" child. */
+    private static String slideText(StoryActivity story) {
+        return ((TextView) story.binding.storySlideText.getNextView()).getText().toString();
+    }
+
+    /** The unnamed tap zones of the layout: 0 steps back, 1 forward. */
+    private static View tapZone(StoryActivity story, int which) {
+        ViewGroup root = (ViewGroup) story.binding.getRoot();
+        int seen = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v.getId() == View.NO_ID && seen++ == which) return v;
+        }
+        throw new AssertionError("no tap zone " + which);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 400);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+}
