@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,9 +50,7 @@ public class StoryTest {
 
     @Test
     public void storyShowsTheHighlightsSlidesStepsLikesAndActs() throws Exception {
-        Highlight[][] loaded = new Highlight[1][];
-        HighlightsManager.INSTANCE.getHighlights(h -> { loaded[0] = h; return Unit.INSTANCE; });
-        await(() -> loaded[0] != null);
+        loadHighlights();
         StoryActivity story = open(0);
         assertEquals("Open day", story.binding.storyTitle.getText().toString());
         assertEquals(3, story.binding.storyProgress.getChildCount());
@@ -92,6 +92,42 @@ public class StoryTest {
         story = open(0);
         story.binding.storyButtonClose.performClick();
         assertTrue(story.isFinishing());
+    }
+
+    @Test
+    public void aHighlightWithoutADurationStepsEveryFiveSecondsAndStopsWhenClosed() throws Exception {
+        loadHighlights();
+        StoryActivity story = open(1);
+        assertEquals("Safety week", story.binding.storyTitle.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals("  Check before you climb", slideText(story));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Lift inspections are due", slideText(story));
+        tapZone(story, 0).performClick();
+        tapZone(story, 0).performClick();
+        assertEquals(0, shadowOf(story).getNextStartedActivity().getIntExtra("PIP_INDEX", -1));
+        assertTrue(story.isFinishing());
+
+        ActivityController<StoryActivity> first = Robolectric.buildActivity(StoryActivity.class).setup();
+        first.get().binding.storyButtonClose.performClick();
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoHighlightTheStoryClosesAtOnce() throws Exception {
+        Field loaded = HighlightsManager.class.getDeclaredField("highlights");
+        loaded.setAccessible(true);
+        loaded.set(null, null);
+        AppCache.getInstance().getLoginData().highlight = null;
+        assertTrue(Robolectric.buildActivity(StoryActivity.class).setup().get().isFinishing());
+    }
+
+    private static void loadHighlights() throws InterruptedException {
+        Highlight[][] loaded = new Highlight[1][];
+        HighlightsManager.INSTANCE.getHighlights(h -> { loaded[0] = h; return Unit.INSTANCE; });
+        await(() -> loaded[0] != null);
     }
 
     private static StoryActivity open(int pip) {
