@@ -52,7 +52,7 @@ object LoginFlow : BaseLoginFlow() {
             "LoginViaHotcode" -> {
                 // On success a screen spec is built: one Field panel per prompt, then submit and
                 // cancel buttons, with promptId attached as screen data.
-                BeemTemplate.getInstance().checkHotloginCode("HOTLOGIN_CODE_PLACEHOLDER", object: ReturnBlock() {
+                BeemTemplate.getInstance().checkHotloginCode(parameters?.get("field"), object: ReturnBlock() {
                     override fun success(result: Any?) {
                         // Any other result, including null, is treated as a bad code and routed to
                         // LoginHelp with a support option.
@@ -93,9 +93,9 @@ object LoginFlow : BaseLoginFlow() {
                                 panels.put(fieldScreen)
                             }
 
-                            // Every prompt field is built with index 0
-                            for (prompt in prompts) {
-                                interfaceBuilder(0, prompt)
+                            // Fields are numbered from 1, so the last one (index promptCount) submits.
+                            for ((i, prompt) in prompts.withIndex()) {
+                                interfaceBuilder(i + 1, prompt)
                             }
 
                             // The submit button calls the same action as the last field, so either
@@ -204,13 +204,13 @@ object LoginFlow : BaseLoginFlow() {
                         // only once the user confirms. The spinner stays up while the alert is
                         // open and is hidden only on decline.
                         if (result != null && result !is Boolean) {
-                            dialog.showAlert(null, "alert_message_help_found", null,
+                            dialog.showAlert(null, "alert_message_help_found", "generic_yes",
                                     DialogInterface.OnClickListener { dialogInterface, _ ->
                                         AppSettings.setUserEmail(result as String)
                                         AppSettings.setIsHotlogin(true)
                                         LoginTask.Execute(dialog as AbstractActivity)
                                         dialogInterface.dismiss()
-                                    }, null,
+                                    }, "generic_no",
                                     DialogInterface.OnClickListener { dialogInterface, _ ->
                                         dialogInterface.dismiss()
                                         dialog.hideSpinner()
@@ -257,7 +257,7 @@ object LoginFlow : BaseLoginFlow() {
                     override fun success(result: Any?) {
                         dialog.hideSpinner()
                         // Confirming closes the whole dialog.
-                        dialog.showAlert(null, "alert_message_ticket_made", null,
+                        dialog.showAlert(null, "alert_message_ticket_made", "generic_ok",
                                 DialogInterface.OnClickListener { _, _ ->
                                     dialog.finish()
                                 }, null,null)
@@ -268,6 +268,14 @@ object LoginFlow : BaseLoginFlow() {
                         dialog.showError(error?.localizedMessage)
                     }
                 })
+            }
+            "LoginViaWeb" -> {
+                oceania = false
+                gotoWebDialog(dialog)
+            }
+            "LoginViaOceania" -> {
+                oceania = true
+                gotoOceaniaWebDialog(dialog)
             }
             else -> super.doAction(dialog, action, parameters)
         }

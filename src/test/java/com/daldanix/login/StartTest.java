@@ -63,9 +63,9 @@ public class StartTest {
 
         assertEquals("Sign in", ((TextView) dialog.findViewById(R.id.labelTitle)).getText().toString());
         LinearLayout panels = dialog.findViewById(R.id.panels);
-        assertEquals(5, panels.getChildCount());
+        assertEquals(7, panels.getChildCount());
         EditText email = panels.getChildAt(1).findViewById(R.id.text_field);
         assertEquals("you@company.example", email.getHint().toString());
-        assertEquals("I have a code", ((TextView) panels.getChildAt(2).findViewById(R.id.action_button)).getText().toString());
+        assertEquals("Use code", ((TextView) panels.getChildAt(2).findViewById(R.id.button_side)).getText().toString());
     }
 }
