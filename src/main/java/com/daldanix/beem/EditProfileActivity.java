@@ -298,6 +298,7 @@ public class EditProfileActivity extends AbstractActivity {
                     @Override
                     public void failure(Error error) {
                         super.failure(error);
+                        hideBlocker();
                     }
                 });
     }

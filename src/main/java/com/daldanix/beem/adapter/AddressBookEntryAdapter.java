@@ -74,8 +74,13 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 			final User user = entries.get(position);
 			final RecyclingImageView image = (RecyclingImageView) rowView.findViewById(R.id.address_row_image);
 
-			// header rows are left as they are
-			if (!user.getIsHeader()) {
+			// a header row shows its letter (getBaseName), with no picture and no tap
+			TextView rowLabel = (TextView) rowView.findViewById(R.id.address_row_label_title);
+			rowLabel.setText(user.getBaseName());
+			if (user.getIsHeader()) {
+				image.setImageDrawable(null);
+				rowView.setOnClickListener(null);
+			} else {
 
 				// Reset to the placeholder first, so a recycled row does not keep the previous
 				// user's photo while the new one loads.
@@ -86,9 +91,6 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 				if (StringUtils.hasText(pic_url)) {
 					imageFetcher.loadImage(pic_url, image);
 				}
-
-				TextView rowLabel = (TextView) rowView.findViewById(R.id.address_row_label_title);  
-				rowLabel.setText(user.getBaseName());   
 
 				rowView.setOnClickListener(v -> {
 					Intent streams = new Intent(context, UserProfileActivity.class);
