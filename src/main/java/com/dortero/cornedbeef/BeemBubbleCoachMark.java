@@ -1,6 +1,7 @@
 package com.dortero.cornedbeef;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class BeemBubbleCoachMark extends CoachMark {
             View content = LayoutInflater.from(context).inflate(R.layout.bubble_coach_mark, null);
             TextView label = new TextView(context);
             label.setText(text);
+            label.setTextColor(Color.WHITE);
             ((ViewGroup) content.findViewById(R.id.coach_mark_content)).addView(label);
             return new BeemBubbleCoachMark(this, content);
         }

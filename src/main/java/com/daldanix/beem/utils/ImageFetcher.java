@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.daldanix.beem.connection.BeemTemplate;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -97,7 +99,13 @@ public class ImageFetcher {
      * Runs on a worker thread.
      */
     protected Bitmap processBitmap(Object data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(data.toString()).openConnection();
+        String url = data.toString();
+        String host = System.getProperty(BeemTemplate.HOST_PROPERTY);
+        if (host != null) {
+            // with the API host set to this machine, images come from there too
+            url = url.replaceFirst("^https?://[^/]+", host.replaceFirst("^(https?://[^/]+).*", "$1"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         try (InputStream in = connection.getInputStream()) {

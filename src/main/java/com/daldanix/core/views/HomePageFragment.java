@@ -298,6 +298,9 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
         if (channelRecyclerViewAdapter != null) {
             channelRecyclerViewAdapter.startLoad();
         }
+        // A refresh loads the first page again, so it replaces the list instead of appending.
+        getArticlesOffset = 0;
+        allArticlesAreLoaded = false;
         loadArticles(currentCategory, false);
     }
 
