@@ -167,6 +167,7 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
             @Override
             public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // On the search page, two coach marks are chained. The second is built and shown
                 // only when the first is dismissed.
                 if (position == PagerAdapter.POSITION_SEARCH) {

@@ -76,6 +76,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
         pages = new ArrayList<>();
         if (Def.SHOW_TAB_HOME) {
             Channel home = ChannelManager.getInstance().getChannel(Def.HOME_CHANNEL_ID);
+            if (home == null && !channels.isEmpty()) {
+                home = channels.get(0);
+            }
             pages.add(new PageHolder(homePage(home), Def.TAB_HOME_ICON_URL, activity.getString(R.string.tab_home_title), null, true));
         }
         for (Channel channel : channels) {
