@@ -1,0 +1,245 @@
+package com.daldanix.core.views;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.daldanix.beem.ArticleActivity;
+import com.daldanix.beem.ArticleRelatedLinkViewActivity;
+import com.daldanix.beem.R;
+import com.daldanix.beem.commons.AppCache;
+import com.daldanix.beem.connection.BeemTemplate;
+import com.daldanix.beem.model.darkside.Article;
+import com.daldanix.beem.settings.AppSettings;
+import com.daldanix.channels.ChannelManager;
+import com.daldanix.core.MainActivity;
+import com.daldanix.login.Launcher;
+import com.daldanix.login.SplashActivity;
+import com.daldanix.screen.Dialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        stubs.keystore.AndroidKeyStoreStub.install();
+        stubs.server.StubServer.start();
+        ShadowSettings.setCanDrawOverlays(true);
+        AppCache.getInstance().clear();
+    }
+
+    @Test
+    public void startSignsInAndTheHomeFeedShowsPagesRefreshesAndReportsAFailedLoad() throws Exception {
+        Launcher.getInstance().reset(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashActivity.class, next()).setup();
+        Dialog dialog = Robolectric.buildActivity(Dialog.class, next()).setup().get();
+        EditText email = ((LinearLayout) dialog.findViewById(R.id.panels)).getChildAt(1).findViewById(R.id.text_field);
+        email.setText("alice@northwind.example");
+        email.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        HomePageFragment home = page(Robolectric.buildActivity(MainActivity.class, main).setup().get(), 0);
+        RecyclerView list = home.getView().findViewById(R.id.articeList);
+        await(() -> list.getAdapter().getItemCount() == 20);
+
+        assertEquals("Spring service campaign", text(list, 0, R.id.header));
+        assertEquals("Spring service campaign starts", text(list, 1, R.id.title));
+        assertEquals("Alice Archer", text(list, 1, R.id.subtitle));
+        assertEquals("Company news", text(list, 1, R.id.channel_title));
+        assertEquals("York showroom refit finished", text(list, 2, R.id.title));
+        assertEquals("5 VIEWS", text(list, 2, R.id.view_count_text));
+        assertEquals("2", text(list, 2, R.id.tv_like));
+        assertEquals("1", text(list, 2, R.id.label_comment));
+
+        list.scrollToPosition(19);
+        await(() -> list.getAdapter().getItemCount() == 31);
+        list.scrollToPosition(30);
+        idle();
+        assertTrue(home.allArticlesAreLoaded);
+        assertEquals(20, home.getArticlesOffset);
+
+        home.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 20);
+
+        System.setProperty(BeemTemplate.HOST_PROPERTY, "http://127.0.0.1:9/");
+        home.onRefresh();
+        await(() -> home.refreshMessageLabel.getVisibility() == View.VISIBLE
+                && "No results found".equals(home.refreshMessageLabel.getText().toString()));
+        stubs.server.StubServer.start();
+    }
+
+    @Test
+    public void articlesOfHiddenChannelsAreLeftOutAndAnEmptyFeedSaysSo() throws Exception {
+        HomePageFragment home = page(signIn("bob@northwind.example"), 0);
+        RecyclerView list = home.getView().findViewById(R.id.articeList);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        ChannelManager.getInstance().getChannel("10").setVisible(false);
+        ChannelManager.getInstance().getChannel("11").setVisible(false);
+        home.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("12", home.articleRecyclerViewAdapter.articlesList.get(0).getChannel_id());
+        assertEquals("12", home.articleRecyclerViewAdapter.articlesList.get(1).getChannel_id());
+
+        ChannelManager.getInstance().getChannel("12").setVisible(false);
+        home.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 0 && home.refreshMessageLabel.getVisibility() == View.VISIBLE);
+        assertEquals("No results found", home.refreshMessageLabel.getText().toString());
+    }
+
+    @Test
+    public void tabsComeFromTheRootChannelsAndAChannelRequestSelectsItsTab() throws Exception {
+        ActivityController<MainActivity> controller = start("alice@northwind.example");
+        MainActivity main = controller.get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Sales", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.title)).getText().toString());
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("SELECT_TAB").putExtra("channel", "2"));
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        tabs.getTabAt(0).select();
+        MainActivity.GOTO_CHANNEL = "2";
+        controller.pause().resume();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(PagerAdapter.POSITION_SEARCH, pager.getCurrentItem());
+    }
+
+    @Test
+    public void votingAndBookmarkingChangeTheServersStateAndTheRow() throws Exception {
+        HomePageFragment home = page(signIn("carol@harbour.example"), 0);
+        RecyclerView list = home.getView().findViewById(R.id.articeList);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        Article article = home.articleRecyclerViewAdapter.articlesList.get(0);
+        int rating = article.getSentiment_rating().intValue();
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upvote).performClick();
+        await(() -> String.valueOf(rating + 1).equals(row(list, 0, R.id.tv_like)));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.article_bookmark).performClick();
+        await(() -> "★".equals(row(list, 0, R.id.article_bookmark)));
+
+        home.onRefresh();
+        await(() -> home.articleRecyclerViewAdapter.articlesList.get(0) != article);
+        Article reloaded = home.articleRecyclerViewAdapter.articlesList.get(0);
+        assertEquals(rating + 1, reloaded.getSentiment_rating().intValue());
+        assertTrue(reloaded.getHas_voted());
+        assertTrue(reloaded.bookmarked);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upvote).performClick();
+        await(() -> (rating > 0 ? String.valueOf(rating) : " ").equals(row(list, 0, R.id.tv_like)));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.article_bookmark).performClick();
+        await(() -> "☆".equals(row(list, 0, R.id.article_bookmark)));
+    }
+
+    @Test
+    public void anArticleOpensItsScreenAndWebAndReactChannelsOpenTheirViews() throws Exception {
+        MainActivity main = signIn("alice@northwind.example");
+        HomePageFragment home = page(main, 0);
+        RecyclerView list = home.getView().findViewById(R.id.articeList);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = next();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5932, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals("101", opened.getStringExtra("ArticleId"));
+        assertEquals("Spring service campaign starts", opened.getStringExtra("ArticleTitle"));
+
+        home.onItemSelected(ChannelManager.getInstance().getChannel("3"), 2);
+        Intent intranet = next();
+        assertEquals(ArticleRelatedLinkViewActivity.class.getName(), intranet.getComponent().getClassName());
+        assertTrue(intranet.getStringExtra("Url").endsWith("web/intranet?internal=true"));
+        assertEquals(AppCache.getInstance().getLoginData().accessJWT, intranet.getStringExtra("JWT"));
+
+        home.onItemSelected(ChannelManager.getInstance().getChannel("6"), 5);
+        Intent partners = next();
+        assertEquals(Intent.ACTION_VIEW, partners.getAction());
+        assertTrue(partners.getDataString().endsWith("web/partners"));
+
+        home.onItemSelected(ChannelManager.getInstance().getChannel("4"), 3);
+        idle();
+        assertEquals(View.GONE, home.swipeRefreshLayout.getVisibility());
+        assertEquals(1, home.reactView.reactLayout.getChildCount());
+    }
+
+    // ---- helpers
+
+    /** Signs in as the main screen does when it starts with a stored email and no login data. */
+    static ActivityController<MainActivity> start(String email) throws Exception {
+        AppSettings.setUserEmail(email);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> AppCache.getInstance().getLoginData() != null);
+        idle();
+        return main;
+    }
+
+    static MainActivity signIn(String email) throws Exception {
+        return start(email).get();
+    }
+
+    static HomePageFragment page(MainActivity main, int position) {
+        ViewPager pager = main.findViewById(R.id.pager);
+        return (HomePageFragment) ((PagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    static String text(RecyclerView list, int position, int id) throws Exception {
+        list.scrollToPosition(position);
+        idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static String row(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    static Intent next() throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        boolean ok = false;
+        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertTrue(ok);
+    }
+}
