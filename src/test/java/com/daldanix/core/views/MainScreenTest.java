@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,12 +20,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.daldanix.beem.ArticleActivity;
 import com.daldanix.beem.ArticleRelatedLinkViewActivity;
+import com.daldanix.beem.PromotionActivity;
+import com.daldanix.beem.PromotionsActivity;
 import com.daldanix.beem.R;
 import com.daldanix.beem.commons.AppCache;
 import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.model.darkside.Article;
 import com.daldanix.beem.settings.AppSettings;
 import com.daldanix.channels.ChannelManager;
+import com.daldanix.core.GroupSubsActivity;
 import com.daldanix.core.MainActivity;
 import com.daldanix.login.Launcher;
 import com.daldanix.login.SplashActivity;
@@ -34,11 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +203,64 @@ public class MainScreenTest {
         idle();
         assertEquals(View.GONE, home.swipeRefreshLayout.getVisibility());
         assertEquals(1, home.reactView.reactLayout.getChildCount());
+    }
+
+    @Test
+    public void theHeaderShowsItsStateTheFirstRunCoachMarksAndBackGoesToTheFirstTabThenAsksToExit() throws Exception {
+        signIn("alice@northwind.example");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("2", ((TextView) main.findViewById(R.id.numberOfUnreadNotif)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.labelCompose).getVisibility());
+        String[] hints = {"Welcome to Northwind Motors! Swipe through the tabs to read the news of each channel.",
+                "Your messages are here.", "Write your own post here.", "Your profile and settings are here."};
+        for (String hint : hints) {
+            idle();
+            PopupWindow mark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(mark.isShowing());
+            assertEquals(hint, ((TextView) ((ViewGroup) mark.getContentView().findViewById(R.id.coach_mark_content)).getChildAt(0)).getText().toString());
+            mark.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            assertFalse(mark.isShowing());
+        }
+        assertTrue(AppSettings.getBoolean("SEEN_TUTORIAL", false));
+        PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        ImageView avatar = main.findViewById(R.id.editProfileAvatar), logo = main.findViewById(R.id.logoImage);
+        await(() -> avatar.getDrawable() != null && logo.getDrawable() != null);
+        await(() -> main.findViewById(R.id.iconHighlightsOn).getVisibility() == View.VISIBLE);
+        assertNotNull(main.findViewById(R.id.iconHighlightsOn).getAnimation());
+
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        main.onBackPressed();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        main.onBackPressed();
+        assertEquals("Pressing back will exit the app. Do you want to exit?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void promotionsAndGroupAccessShowAtStartWhenDue() throws Exception {
+        signIn("alice@northwind.example");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent promotions = next();
+        assertEquals(PromotionsActivity.class.getName(), promotions.getComponent().getClassName());
+        assertFalse(promotions.getBooleanExtra("SHOW_SEEN", true));
+
+        AppCache.getInstance().getLoginData().promotions = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(PromotionActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        AppCache.getInstance().clear();
+        signIn("bob@northwind.example");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent groups = next();
+        assertEquals(GroupSubsActivity.class.getName(), groups.getComponent().getClassName());
+        assertTrue(groups.getBooleanExtra("autoshow", false));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- helpers
