@@ -28,11 +28,15 @@ import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.model.darkside.Article;
 import com.daldanix.beem.settings.AppSettings;
 import com.daldanix.channels.ChannelManager;
+import com.daldanix.compose.ComposeMediaActivity;
 import com.daldanix.core.GroupSubsActivity;
 import com.daldanix.core.MainActivity;
+import com.daldanix.core.ProfileActivity;
 import com.daldanix.login.Launcher;
 import com.daldanix.login.SplashActivity;
+import com.daldanix.notifications.MessagesActivity;
 import com.daldanix.screen.Dialog;
+import com.daldanix.story.StoryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -231,6 +235,13 @@ public class MainScreenTest {
         await(() -> avatar.getDrawable() != null && logo.getDrawable() != null);
         await(() -> main.findViewById(R.id.iconHighlightsOn).getVisibility() == View.VISIBLE);
         assertNotNull(main.findViewById(R.id.iconHighlightsOn).getAnimation());
+
+        int[] taps = {R.id.icon_messages, R.id.labelCompose, R.id.editProfileCog, R.id.iconHighlightsOn};
+        Class<?>[] screens = {MessagesActivity.class, ComposeMediaActivity.class, ProfileActivity.class, StoryActivity.class};
+        for (int i = 0; i < taps.length; i++) {
+            main.findViewById(taps[i]).performClick();
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
