@@ -65,6 +65,7 @@ public class StubServer {
     private static final List<String> PROFILE = List.of("firstname", "lastname", "job_title", "job_title_since_date",
             "department", "contact_number", "location", "skills", "email", "pic_url");
     private static String running;
+    private static StubServer instance;
 
     interface Op {
         Object run(Map<String, Object> p, HttpExchange ex) throws Exception;
@@ -101,11 +102,18 @@ public class StubServer {
     private final List<Object> events = new ArrayList<>(), tickets = new ArrayList<>();
     private int sessions = 1000;
 
-    /** Starts one server on a free port of this machine (once), points the app at it and trusts its certificate. */
+    /**
+     * Starts one server on a free port of this machine (once), points the app at it and trusts its certificate.
+     * Each later call puts its data back to the seed, so every test starts from the same data.
+     */
     public static synchronized String start() throws IOException, GeneralSecurityException {
         if (running == null) {
-            running = new StubServer(seed()).listen(0);
+            instance = new StubServer(seed());
+            running = instance.listen(0);
             HttpsURLConnection.setDefaultSSLSocketFactory(tls(false).getSocketFactory());
+        } else {
+            instance.data.clear();
+            instance.data.putAll(seed());
         }
         System.setProperty(HOST_PROPERTY, running);
         return running;
