@@ -260,6 +260,10 @@ def write_r_class(package, names, app):
     for rtype in sorted({t for t, _ in names}):
         lines.append('  public static final class %s {' % rtype)
         for t, name in sorted(names):
+            twin = (t, name.replace('_android_', '_'))
+            if t == 'styleable' and (t, name) not in app and twin in app:
+                # an android: attribute newer than aapt's framework was dropped: read its library twin
+                app[(t, name)] = app[twin]
             if t == rtype and (t, name) in app:
                 jtype, value = app[(t, name)]
                 lines.append('    public static %s %s = %s;' % (jtype.replace('[]', '[]'), name, value))
