@@ -82,7 +82,7 @@ object UserGroupsAPI: BeemTemplate() {
             // ignored, so every child is kept.
             if (this.type == 2) {
                 val subs = OptionalArray(data, "subchannels", this.subchannels)
-                if (subs.size > 0) {
+                if (subs != null && subs.size > 0) {
                     this.subchannels = ArrayList()
                     for (item in subs) {
                         val subCh = CompanyChannel()
