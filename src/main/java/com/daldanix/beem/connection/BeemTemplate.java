@@ -14,6 +14,8 @@ import com.daldanix.beem.model.RequestResult;
 import com.daldanix.beem.model.RequestResultCodeEnum;
 import com.daldanix.beem.model.darkside.AddressBook;
 import com.daldanix.beem.model.darkside.Article;
+import com.daldanix.beem.model.darkside.ArticleContent;
+import com.daldanix.beem.model.darkside.Comment;
 import com.daldanix.beem.model.darkside.Highlight;
 import com.daldanix.beem.model.darkside.HotloginFields;
 import com.daldanix.beem.model.darkside.LoginData;
@@ -210,6 +212,35 @@ public class BeemTemplate {
         params.put("event", event);
         params.put("params", data);
         send("record_event", params, null, HttpMethod.POST, null, null, true);
+    }
+
+    /**
+     * Succeeds with the article's ArticleContent.
+     */
+    public void getArticleContent(String articleId, ReturnBlock block) {
+        Map<String, Object> params = baseParams();
+        params.put("article_id", articleId);
+        send("get_article_content", params, null, HttpMethod.GET, block, data -> toModel(data, ArticleContent.class), true);
+    }
+
+    /**
+     * Succeeds with the new Comment.
+     */
+    public void addComment(String articleId, String text, ReturnBlock block) {
+        Map<String, Object> params = baseParams();
+        params.put("article_id", articleId);
+        params.put("text", text);
+        send("add_comment", params, null, HttpMethod.POST, block, data -> toModel(data, Comment.class), true);
+    }
+
+    public void deleteArticle(String articleId, ReturnBlock block) {
+        Map<String, Object> params = baseParams();
+        params.put("article_id", articleId);
+        send("delete_article", params, null, HttpMethod.POST, block, null, true);
+    }
+
+    public void markAllMessagesRead(ReturnBlock block) {
+        send("mark_all_messages_read", baseParams(), null, HttpMethod.POST, block, null, true);
     }
 
     /**
