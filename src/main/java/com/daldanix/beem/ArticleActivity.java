@@ -26,6 +26,7 @@ import com.daldanix.beem.model.darkside.Comment;
 import com.daldanix.beem.model.darkside.ParagraphArray;
 import com.daldanix.beem.settings.AppSettings;
 import com.daldanix.beem.utils.AppImageFetcher;
+import com.daldanix.core.json.Config;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -52,6 +53,7 @@ public class ArticleActivity extends AbstractActivity {
         setImage(binding.topImage, getIntent().getStringExtra("ArticleHeader"));
 
         binding.buttonBack.setOnClickListener(v -> finish());
+        binding.articleWebview.getSettings().setJavaScriptEnabled(true);
         binding.articleWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -102,8 +104,10 @@ public class ArticleActivity extends AbstractActivity {
         binding.articleDate.setText(DateFormat.format("dd MMM yyyy", content.getPublish_timestamp() * 1000));
         setImage(binding.topImage, content.getImage_url());
 
+        // The article style and script found by Config's checks.
         StringBuilder html = new StringBuilder("<html><head><link rel=\"stylesheet\" href=\"")
-                .append(getString(R.string.article_css)).append("\"></head><body>");
+                .append(Config.ARTICLE_CSS_FILE).append("\"><script src=\"").append(Config.ARTICLE_JS_FILE)
+                .append("\" defer></script></head><body>");
         if (content.getParagraph_array() != null) {
             for (ParagraphArray paragraph : content.getParagraph_array()) {
                 if (paragraph != null) {
@@ -112,7 +116,7 @@ public class ArticleActivity extends AbstractActivity {
                 }
             }
         }
-        binding.articleWebview.loadDataWithBaseURL("file:///android_asset/", html.append("</body></html>").toString(),
+        binding.articleWebview.loadDataWithBaseURL(null, html.append("</body></html>").toString(),
                 "text/html", "UTF-8", null);
 
         binding.activityPostShare.getRoot().setVisibility(content.getShareLink() != null ? View.VISIBLE : View.GONE);
@@ -127,6 +131,7 @@ public class ArticleActivity extends AbstractActivity {
     private void setImage(SimpleDraweeView view, String url) {
         if (!TextUtils.isEmpty(url)) {
             view.setImageURI(url);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
