@@ -210,6 +210,34 @@ public class StubServer {
             return of("success", true);
         });
         ops.put("add_community_article", this::post);
+        ops.put("get_article_content", (p, ex) -> {
+            Map<String, Object> u = me(p, ex), a = article(p), v = view(a, u);
+            v.putAll(of("paragraph_array", List.of(of("content", a.getOrDefault("message", a.get("body")), "comments_array", List.of())),
+                    "comments", maps(a.get("comments")).stream().filter(c -> num(c.get("parent_id"), 0) <= 0)
+                            .sorted(Comparator.comparingInt((Map<String, Object> c) -> num(c.get("timestamp"), 0)).reversed())
+                            .map(c -> comment(c, maps(a.get("comments")))).collect(Collectors.toList()),
+                    "can_delete", uid(u).equals(a.get("author_id")), "can_share_to_public", false,
+                    "share_urls", of("source", "{base}share/" + a.get("article_id")), "image_url", a.getOrDefault("image_url", "")));
+            return v;
+        });
+        ops.put("add_comment", (p, ex) -> {
+            Map<String, Object> u = me(p, ex), a = article(p);
+            if (String.valueOf(p.getOrDefault("text", "")).isBlank()) throw new Fail(400, "The comment is empty");
+            List<Object> comments = list(a.computeIfAbsent("comments", k -> new ArrayList<>()));
+            Map<String, Object> c = of("comment_id", comments.size() + 1, "user_id", uid(u), "text", p.get("text"), "timestamp", (int) Instant.now().getEpochSecond());
+            comments.add(c);
+            return comment(c, List.of());
+        });
+        ops.put("delete_article", (p, ex) -> {
+            Map<String, Object> u = me(p, ex), a = article(p);
+            if (!uid(u).equals(a.get("author_id"))) throw new Fail(403, "Not your article");
+            maps(data.get("articles")).remove(a);
+            return of("success", true);
+        });
+        ops.put("mark_all_messages_read", (p, ex) -> {
+            maps(me(p, ex).get("messages")).forEach(m -> m.put("read", 1));
+            return of("success", true);
+        });
         ops.put("get_addressbook", (p, ex) -> {
             Map<String, List<Object>> letters = new TreeMap<>();
             for (Map<String, Object> o : colleagues(me(p, ex))) {
@@ -428,6 +456,14 @@ public class StubServer {
         v.putAll(of("comment_count", list(a.get("comments")).size(), "positive_sentiment", list(a.get("voters")).size(), "negative_sentiment", 0,
                 "has_voted", list(a.get("voters")).contains(uid(u)) ? 1 : 0, "has_read", list(a.get("readers")).contains(uid(u)) ? 1 : 0,
                 "bookmarked", list(u.get("bookmarks")).contains(a.get("article_id"))));
+        return v;
+    }
+
+    /** A comment with its author's name and picture, and its replies (from all) as children. */
+    private Map<String, Object> comment(Map<String, Object> c, List<Map<String, Object>> all) {
+        Map<String, Object> v = new LinkedHashMap<>(c), author = user(c.get("user_id"));
+        v.putAll(of("author", name(author), "pic_url", author.get("pic_url"), "children", all.stream()
+                .filter(r -> key(c.get("comment_id")).equals(key(r.get("parent_id")))).map(r -> comment(r, all)).collect(Collectors.toList())));
         return v;
     }
 
