@@ -5,15 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldanix.beem.ArticleActivity;
 import com.daldanix.beem.ArticleRelatedLinkViewActivity;
+import com.daldanix.beem.R;
 import com.daldanix.beem.commons.AppCache;
 import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.model.LoginRequestParam;
 import com.daldanix.beem.model.darkside.Highlight;
 import com.daldanix.beem.settings.AppSettings;
+import com.daldanix.core.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,6 +50,26 @@ public class StoryTest {
                 .login(new LoginRequestParam("alice@northwind.example", "test", null)).getResult());
         // animations end at once, so only the slide timer moves the clock
         ValueAnimator.setDurationScale(0);
+    }
+
+    @Test
+    public void theIndicatorSpinsForANewHighlightStaysStillOnceSeenAndHidesWithNone() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ImageView indicator = main.get().findViewById(R.id.iconHighlightsOn);
+        await(() -> indicator.getVisibility() == View.VISIBLE && indicator.getAnimation() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        indicator.performClick();
+        Robolectric.buildActivity(StoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        main.pause().resume();
+        await(() -> indicator.getAnimation() == null);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+
+        AppCache.getInstance().setLoginData(BeemTemplate.getInstance()
+                .login(new LoginRequestParam("carol@harbour.example", "test", null)).getResult());
+        main.pause().resume();
+        await(() -> indicator.getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.get().findViewById(R.id.iconHighlights).getVisibility());
     }
 
     @Test
