@@ -61,11 +61,12 @@ class VideoActivity : AbstractActivity(), SurfaceHolder.Callback, MediaPlayer.On
     }
 
     /**
-     * The player is stopped and released whenever the surface goes away.
+     * The player is stopped and released whenever the surface goes away; a new one plays on the next surface.
      */
     override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
         mediaPlayer.stop()
         mediaPlayer.reset()
         mediaPlayer.release()
+        mediaPlayer = MediaPlayer()
     }
 }
