@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.SurfaceHolder;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,8 +87,11 @@ public class ComposeMediaTest {
     @Test
     public void galleryAsksForStorageThenShowsTheMediaNewestFirstAndByAlbum() throws Exception {
         addMedia("DCIM/Camera", "beach.png", FileColumns.MEDIA_TYPE_IMAGE, 100, 0);
-        addMedia("Pictures/Screenshots", "shot.png", FileColumns.MEDIA_TYPE_IMAGE, 300, 0);
+        File shot = addMedia("Pictures/Screenshots", "shot.png", FileColumns.MEDIA_TYPE_IMAGE, 300, 0);
         addMedia("DCIM/Camera", "clip.mp4", FileColumns.MEDIA_TYPE_VIDEO, 200, 5000);
+        ContentValues turned = new ContentValues();
+        turned.put(MediaStore.Images.ImageColumns.ORIENTATION, 90);
+        app.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, turned, FileColumns.DATA + "=?", new String[]{shot.getPath()});
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
 
         ActivityController<ComposeMediaActivity> controller = Robolectric.buildActivity(ComposeMediaActivity.class,
@@ -104,6 +108,12 @@ public class ComposeMediaTest {
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("shot.png clip.mp4 beach.png", gridPaths(grid));
+        ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.image);
+        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(30, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth()); // turned upright
 
         activity.findViewById(R.id.buttonAlbum).performClick();
         RecyclerView albums = activity.findViewById(R.id.galleryAlbums);
