@@ -1,19 +1,44 @@
 package com.daldanix.compose;
 
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.daldanix.beem.R;
+import com.daldanix.beem.commons.AppCache;
+import com.daldanix.beem.connection.BeemTemplate;
+import com.daldanix.beem.databinding.ImageEditActivityBinding;
+import com.daldanix.beem.model.LoginRequestParam;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.media.MediaStoreStub;
+import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -62,5 +87,63 @@ public class ImageEditTest {
         touch(container, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200, 200, 700, 700);
         touch(container, MotionEvent.ACTION_MOVE, 200, 200, 600, 700);
         assertEquals(Math.sqrt(2), sticker.getScaleX(), 1e-4);
+    }
+
+    private static void assertColour(int rgb, int pixel) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(rgb >> shift & 0xff, pixel >> shift & 0xff, 6); // JPEG
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void stickersAndFramesFromTheServerDecorateThePhotoWhichGoesToMediaStoreAndCompose() throws Exception {
+        stubs.keystore.AndroidKeyStoreStub.install();
+        Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        StubServer.start();
+        AppCache.getInstance().setLoginData(BeemTemplate.getInstance()
+                .login(new LoginRequestParam("alice@northwind.example", "device-1", "push-1")).getResult());
+        File photo = new File(app.getExternalFilesDir(null), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class,
+                new Intent(app, ImageEditActivity.class).putExtra("mediaPath", photo.getPath())).setup().get();
+        ImageEditActivityBinding ui = edit.binding;
+        await(() -> ui.stickersList.getChildCount() == 5 && ui.framesList.getChildCount() == 3 && ui.imageView.getVisibility() == View.GONE);
+        assertTrue(ui.containerView.getChildAt(0) instanceof ImageEditSticker); // the photo, under the frame
+        ui.topBar.findViewById(R.id.topbarNextButton).performClick();
+        assertEquals(photo.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("file")); // not edited
+
+        ui.framesList.getChildAt(2).performClick();
+        ui.stickersList.getChildAt(0).performClick();
+        ImageEditSticker sticker = (ImageEditSticker) ui.containerView.getChildAt(3);
+        await(() -> sticker.getDrawable() != null && ui.frameView.getDrawable() != null && sticker.getWidth() > 0);
+        touch(ui.containerView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ui.containerView, MotionEvent.ACTION_MOVE, 110, 60);
+        touch(ui.containerView, MotionEvent.ACTION_UP, 110, 60);
+
+        ui.topBar.findViewById(R.id.topbarNextButton).performClick();
+        Intent compose = shadowOf(app).getNextStartedActivity();
+        assertEquals(ComposePostActivity.class.getName(), compose.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(compose.getStringExtra("file"));
+        assertEquals(ui.containerView.getWidth(), saved.getWidth());
+        assertColour(0xffeb3b, saved.getPixel(150, 100)); // the sticker, moved
+        assertColour(0xb71c1c, saved.getPixel(50, 20)); // the frame
+        try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.TITLE}, MediaStore.Images.Media.DATA + "=?", new String[]{compose.getStringExtra("file")}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("StickeredImage", row.getString(0));
+        }
+
+        ui.topBar.findViewById(R.id.topbarBackButton).performClick();
+        assertTrue(edit.isFinishing());
     }
 }
