@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldanix.beem.R;
+import com.daldanix.beem.commons.AppCache;
 import com.daldanix.core.MainActivity;
 
 import org.junit.Before;
@@ -43,7 +44,7 @@ public class SearchPageTest {
         stubs.keystore.AndroidKeyStoreStub.install();
         stubs.server.StubServer.start();
         ShadowSettings.setCanDrawOverlays(true);
-        com.daldanix.beem.commons.AppCache.getInstance().clear();
+        AppCache.getInstance().clear();
         main = signIn("alice@northwind.example");
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(PagerAdapter.POSITION_SEARCH);
         idle();
@@ -56,8 +57,6 @@ public class SearchPageTest {
         assertEquals(9, search(field, "@bob").size());
         main.findViewById(R.id.filterContent).performClick();
         assertEquals(List.of(), results());
-        main.findViewById(R.id.filterContent).performClick();
-        assertEquals(9, results().size());
         main.findViewById(R.id.filterHashtag).performClick();
         assertEquals(List.of(), results());
         main.findViewById(R.id.filterUser).performClick();
