@@ -101,6 +101,12 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
             gotoChannel(channelId);
         }
     };
+    private BroadcastReceiver m_networkSwitched = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            UI_NEEDS_UPDATE = true;
+        }
+    };
 
     public void gotoChannel(String channelId) {
         // Looks up the channel by id and then follows the same path as a page's channel request.
@@ -137,6 +143,8 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
         // This is a static flag. Every new instance forces one UI rebuild on its first onResume.
         UI_NEEDS_UPDATE = true;
+        // Kept from here to onDestroy: the switch is made while the Networks screen is on top.
+        LocalBroadcastManager.getInstance(this).registerReceiver(m_networkSwitched, new IntentFilter("NETWORK_SWITCHED"));
 
 
         /* Bind ui views */
@@ -382,6 +390,12 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
         LocalBroadcastManager.getInstance(this).unregisterReceiver(m_messageReceived);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(m_switchTab);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(m_networkSwitched);
     }
 
     @Override

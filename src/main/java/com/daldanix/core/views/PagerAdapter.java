@@ -27,6 +27,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private final MainActivity activity;
     private final FragmentManager fm;
     private ArrayList<PageHolder> pages = new ArrayList<>();
+    private int pageSet;
 
     public class PageHolder {
         Fragment fragment;
@@ -74,6 +75,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     public void setChannels(ArrayList<Channel> channels) {
         pages = new ArrayList<>();
+        pageSet++;
         if (Def.SHOW_TAB_HOME) {
             Channel home = ChannelManager.getInstance().getChannel(Def.HOME_CHANNEL_ID);
             if (home == null && !channels.isEmpty()) {
@@ -103,6 +105,20 @@ public class PagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return pages.get(position).fragment;
+    }
+
+    /** Each set of pages has its own ids, so the pager shows new pages, not the fragments it kept. */
+    @Override
+    public long getItemId(int position) {
+        return (long) pageSet << 16 | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).fragment == object) return i;
+        }
+        return POSITION_NONE;
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.daldanix.core.views;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -20,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.daldanix.beem.ArticleActivity;
 import com.daldanix.beem.ArticleRelatedLinkViewActivity;
+import com.daldanix.beem.NetworksActivity;
 import com.daldanix.beem.PromotionActivity;
 import com.daldanix.beem.PromotionsActivity;
 import com.daldanix.beem.R;
@@ -274,6 +279,32 @@ public class MainScreenTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void afterSwitchingNetworkTheMainScreenShowsTheNewCompany() throws Exception {
+        ActivityController<MainActivity> controller = start("alice@northwind.example");
+        MainActivity main = controller.get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        ImageView logo = main.findViewById(R.id.logoImage);
+        String[][] shown = {{"Team talk", "Forklift refresher dates", "ff00838f"}, {"Sales", "Spring service campaign", "ff1565c0"}};
+        for (int row = 0; row < 2; row++) {
+            controller.pause().stop();   // the Networks screen, opened from the profile, on top
+            ActivityController<NetworksActivity> networks = Robolectric.buildActivity(NetworksActivity.class).setup();
+            ListView list = networks.get().findViewById(R.id.networksList);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            await(networks.get()::blockerHidden);
+            networks.pause();   // back
+            controller.restart().resume();
+            networks.stop().destroy();
+            idle();
+            assertEquals(shown[row][0], ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.title)).getText().toString());
+            HomePageFragment home = page(main, 0);
+            await(() -> ((RecyclerView) home.getView().findViewById(R.id.articeList)).getAdapter().getItemCount() > 0);
+            assertEquals(shown[row][1], home.articleRecyclerViewAdapter.articlesList.get(0).getHeading());
+            String colour = shown[row][2];
+            await(() -> colour.equals(colour(logo.getDrawable())));
+        }
+    }
+
     // ---- helpers
 
     /** Signs in as the main screen does when it starts with a stored email and no login data. */
@@ -303,6 +334,12 @@ public class MainScreenTest {
     static String row(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The colour of an image the fetcher set, which fades in the first time it is fetched. */
+    static String colour(Drawable image) {
+        if (image instanceof TransitionDrawable) image = ((TransitionDrawable) image).getDrawable(1);
+        return image instanceof BitmapDrawable ? Integer.toHexString(((BitmapDrawable) image).getBitmap().getPixel(0, 0)) : null;
     }
 
     static Intent next() throws Exception {
