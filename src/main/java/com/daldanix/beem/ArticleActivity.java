@@ -39,6 +39,7 @@ public class ArticleActivity extends AbstractActivity {
     private ArticleActivityBinding binding;
     private ArticleContent content;
     private String articleId;
+    private boolean deleted;
     private final CommentsAdapter commentsAdapter = new CommentsAdapter();
 
     @Override
@@ -216,13 +217,21 @@ public class ArticleActivity extends AbstractActivity {
                         BeemTemplate.getInstance().deleteArticle(articleId, new ReturnBlock() {
                             @Override
                             public void success(Object result) {
-                                LocalBroadcastManager.getInstance(ArticleActivity.this)
-                                        .sendBroadcast(new Intent("ARTICLE_DELETED").putExtra("article_id", articleId));
+                                deleted = true;
                                 finish();
                             }
                         }))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** Sent here, when the screen below is back: the feed listens only while it shows. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (deleted) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ARTICLE_DELETED").putExtra("article_id", articleId));
+        }
     }
 
     private class CommentsAdapter extends BaseAdapter {

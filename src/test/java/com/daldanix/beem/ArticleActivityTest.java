@@ -1,18 +1,13 @@
 package com.daldanix.beem;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldanix.beem.commons.AppCache;
@@ -27,11 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.springframework.http.HttpMethod;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -135,29 +127,6 @@ public class ArticleActivityTest {
         assertTrue(article.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());
         assertEquals("events", shadowOf(article).getResultIntent().getStringExtra("SEARCH_TERM"));
-    }
-
-    @Test
-    public void deletingOwnArticleBroadcastsAndCloses() throws Exception {
-        List<String> deleted = new ArrayList<>();
-        Context app = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                deleted.add(intent.getStringExtra("article_id"));
-            }
-        }, new IntentFilter("ARTICLE_DELETED"));
-        assertEquals(View.GONE, open("131").findViewById(R.id.button_more).getVisibility());
-
-        signIn("carol@harbour.example");
-        ArticleActivity article = open("203");
-        article.findViewById(R.id.button_more).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(article::isFinishing);
-        assertEquals(List.of("203"), deleted);
-
-        assertEquals("Unknown article", content("203").get("error"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.daldanix.core.views;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -303,6 +304,43 @@ public class MainScreenTest {
             String colour = shown[row][2];
             await(() -> colour.equals(colour(logo.getDrawable())));
         }
+    }
+
+    @Test
+    public void anOwnArticleDeletedFromItsScreenLeavesTheFeedAndAnothersCannotBe() throws Exception {
+        start("alice@northwind.example").pause().stop().destroy();   // signed in, as the sign-in screen leaves it
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomePageFragment home = page(main.get(), 0);
+        RecyclerView list = home.getView().findViewById(R.id.articeList);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        for (String id : new String[]{"102", "101"}) {   // Bob's, then Alice's own
+            int position = 0;
+            while (!home.articleRecyclerViewAdapter.articlesList.get(position).getArticle_id().equals(id)) position++;
+            text(list, position, R.id.title);
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            Intent intent = next();
+            main.pause();
+            ActivityController<ArticleActivity> article = Robolectric.buildActivity(ArticleActivity.class, intent).setup();
+            main.stop();
+            View delete = article.get().findViewById(R.id.button_more);
+            await(() -> article.get().findViewById(R.id.article_bottombar).getVisibility() == View.VISIBLE);
+            if (id.equals("102")) {
+                assertEquals(View.GONE, delete.getVisibility());
+                article.get().finish();
+            } else {
+                delete.performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                await(article.get()::isFinishing);
+            }
+            article.pause();   // back on the main screen
+            main.restart().resume();
+            article.stop().destroy();
+            idle();
+        }
+        assertEquals("York showroom refit finished", text(list, 1, R.id.title));
+        home.onRefresh();   // and the server has deleted it
+        await(() -> home.articleRecyclerViewAdapter.articlesList.size() == 20);
+        assertEquals("York showroom refit finished", home.articleRecyclerViewAdapter.articlesList.get(1).getHeading());
     }
 
     // ---- helpers
