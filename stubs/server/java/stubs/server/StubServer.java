@@ -333,7 +333,7 @@ public class StubServer {
                 "session_id", ++sessions, "video_enabled", c.get("video_enabled"), "app_customisation", c.get("app_customisation"),
                 "translation_languages", c.get("languages"), "access_token", token(u), "refresh_token", token(u),
                 "accessJWT", jwt(u), "refreshJWT", token(u), "messages", u.get("messages"), "promotions", promotions,
-                "promotion", promotions.isEmpty() ? null : promotions.get(0), "highlight", highlights.isEmpty() ? null : highlights.get(0),
+                "promotion", promotions.isEmpty() ? null : promotions.get(0), "highlight", highlights.isEmpty() ? null : highlights.get(highlights.size() - 1),
                 "num_groups", groups, "orphaned_user", groups == 0 && num(u.get("user_type"), 0) == 3,
                 "categories", c.get("channels"), "channel_sets", c.get("channel_sets")));
         d.put("companies", list(u.get("companies")).stream()
@@ -475,9 +475,11 @@ public class StubServer {
         return v;
     }
 
+    /** Oldest first, as the story steps through them and records each one it opens as seen. */
     private List<Object> highlights(Map<String, Object> u) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> h : maps(company(u).get("highlights"))) {
+        for (Map<String, Object> h : maps(company(u).get("highlights")).stream()
+                .sorted(Comparator.comparingInt((Map<String, Object> x) -> num(x.get("updated_at"), 0))).collect(Collectors.toList())) {
             List<Object> slides = new ArrayList<>();
             for (Map<String, Object> s : maps(h.get("content"))) {
                 Map<String, Object> slide = new LinkedHashMap<>(s);

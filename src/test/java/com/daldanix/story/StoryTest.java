@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,17 +54,34 @@ public class StoryTest {
     }
 
     @Test
-    public void theIndicatorSpinsForANewHighlightStaysStillOnceSeenAndHidesWithNone() throws Exception {
+    public void theIndicatorSpinsWhileAHighlightIsUnseenIsStillOnceAllAreWatchedAndHidesWithNone() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ImageView indicator = main.get().findViewById(R.id.iconHighlightsOn);
         await(() -> indicator.getVisibility() == View.VISIBLE && indicator.getAnimation() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        indicator.performClick();
-        Robolectric.buildActivity(StoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        main.pause().resume();
-        await(() -> indicator.getAnimation() == null);
-        assertEquals(View.VISIBLE, indicator.getVisibility());
+        for (boolean watchAll : new boolean[]{false, true}) {
+            Animation spinning = indicator.getAnimation();
+            indicator.performClick();
+            main.pause();   // the story on top
+            ActivityController<StoryActivity> story = Robolectric.buildActivity(StoryActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            main.stop();
+            if (watchAll) {   // next past the first highlight's last slide opens the second
+                Intent second;
+                while ((second = shadowOf(story.get()).getNextStartedActivity()) == null) tapZone(story.get(), 1).performClick();
+                story.pause();
+                ActivityController<StoryActivity> next = Robolectric.buildActivity(StoryActivity.class, second).setup();
+                story.stop().destroy();
+                story = next;
+            }
+            story.get().binding.storyButtonClose.performClick();
+            story.pause();
+            main.restart().resume();
+            story.stop().destroy();
+            await(() -> watchAll ? indicator.getAnimation() == null : indicator.getAnimation() != null && indicator.getAnimation() != spinning);
+            assertEquals(View.VISIBLE, indicator.getVisibility());
+        }
 
         AppCache.getInstance().setLoginData(BeemTemplate.getInstance()
                 .login(new LoginRequestParam("carol@harbour.example", "test", null)).getResult());
@@ -75,12 +93,12 @@ public class StoryTest {
     @Test
     public void storyShowsTheHighlightsSlidesStepsLikesAndActs() throws Exception {
         loadHighlights();
-        StoryActivity story = open(0);
+        StoryActivity story = open(1);
         assertEquals("Open day", story.binding.storyTitle.getText().toString());
         assertEquals(3, story.binding.storyProgress.getChildCount());
         assertEquals(6, story.binding.storySlideImages.getChildCount());
         assertEquals(2, story.binding.pagePips.getChildCount());
-        assertTrue(story.binding.pagePips.getChildAt(0).isSelected());
+        assertTrue(story.binding.pagePips.getChildAt(1).isSelected());
         assertEquals(1767600000L, AppSettings.getLastSeenHighlightTime());
         assertEquals(2, HighlightsManager.INSTANCE.hasPendingHighlight());
         assertEquals("  The doors open at nine", slideText(story));
@@ -97,7 +115,7 @@ public class StoryTest {
         assertEquals("124", article.getStringExtra("ArticleId"));
         assertTrue(story.isFinishing());
 
-        story = open(0);
+        story = open(1);
         tapZone(story, 1).performClick();
         assertEquals("Test drives all day", slideText(story));
         assertEquals("2", story.binding.storySlideLabelLikes.getText().toString());
@@ -109,27 +127,28 @@ public class StoryTest {
         assertTrue(link.getStringExtra("Url").endsWith("/web/partners"));
         assertFalse(story.isFinishing());
 
-        tapZone(story, 1).performClick();
-        assertEquals(1, shadowOf(story).getNextStartedActivity().getIntExtra("PIP_INDEX", 0));
+        tapZone(story, 1).performClick();   // past the last highlight's last slide: it closes
+        assertNull(shadowOf(story).getNextStartedActivity());
         assertTrue(story.isFinishing());
 
-        story = open(0);
-        story.binding.storyButtonClose.performClick();
+        story = open(1);
+        tapZone(story, 0).performClick();   // back from the first slide: the highlight before
+        assertEquals(0, shadowOf(story).getNextStartedActivity().getIntExtra("PIP_INDEX", -1));
         assertTrue(story.isFinishing());
     }
 
     @Test
     public void aHighlightWithoutADurationStepsEveryFiveSecondsAndStopsWhenClosed() throws Exception {
         loadHighlights();
-        StoryActivity story = open(1);
+        StoryActivity story = open(0);
         assertEquals("Safety week", story.binding.storyTitle.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertEquals("  Check before you climb", slideText(story));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("Lift inspections are due", slideText(story));
         tapZone(story, 0).performClick();
-        tapZone(story, 0).performClick();
-        assertEquals(0, shadowOf(story).getNextStartedActivity().getIntExtra("PIP_INDEX", -1));
+        tapZone(story, 0).performClick();   // none before the first highlight: it closes
+        assertNull(shadowOf(story).getNextStartedActivity());
         assertTrue(story.isFinishing());
 
         ActivityController<StoryActivity> first = Robolectric.buildActivity(StoryActivity.class).setup();
