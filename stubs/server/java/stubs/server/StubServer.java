@@ -323,8 +323,9 @@ public class StubServer {
     private Object login(Map<String, Object> p, HttpExchange ex) throws IOException {
         String email = (String) p.get("email");
         Integer sso = tokens.get(String.valueOf(p.get("oauth_access_token")));
-        Map<String, Object> u = email != null && !email.isBlank() ? find(users(), "email", email.trim())
-                : sso != null ? user(sso) : find(users(), "guest", true);
+        // a valid sign-in token decides who signs in; the stored email may be an earlier, refused one
+        Map<String, Object> u = sso != null ? user(sso) : email != null && !email.isBlank() ? find(users(), "email", email.trim())
+                : find(users(), "guest", true);
         if (u == null) return of("user_auth", false);
         Map<String, Object> c = company(u), d = details(u);
         long groups = maps(c.get("groups")).stream().filter(g -> list(g.get("members")).contains(uid(u))).count();

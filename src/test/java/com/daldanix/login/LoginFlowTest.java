@@ -137,6 +137,8 @@ public class LoginFlowTest {
 
     @Test
     public void webSignInExchangesTheCodeOfTheRedirect() throws Exception {
+        submit(signInScreen(), "email", "b0b@northwind.example");   // refused first: the token decides, not this email
+        await(() -> "We had a problem logging in.".equals(ShadowToast.getTextOfLatestToast()));
         webSignIn("Sign in with your company account", "bob@northwind.example",
                 "We had a problem logging in via SSO.");
         AppSettings.clear(); // another device: no token stored
