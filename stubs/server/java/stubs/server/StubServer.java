@@ -643,11 +643,15 @@ public class StubServer {
     private Object route(String path, Map<String, Object> p, HttpExchange ex) throws Exception {
         Op op = ops.get(path);
         if (op != null) return op.run(p, ex);
-        Matcher colour = Pattern.compile("img/([0-9a-fA-F]{6})\\.png").matcher(path);
+        // one solid square of the colour; a frame is a border of it around a transparent middle
+        Matcher colour = Pattern.compile("img/(frame-)?([0-9a-fA-F]{6})\\.png").matcher(path);
         if (colour.matches()) {
-            BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+            BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
             int[] pixels = new int[100 * 100];
-            Arrays.fill(pixels, Integer.parseInt(colour.group(1), 16));
+            Arrays.fill(pixels, 0xff000000 | Integer.parseInt(colour.group(2), 16));
+            if (colour.group(1) != null) {
+                for (int y = 10; y < 90; y++) Arrays.fill(pixels, y * 100 + 10, y * 100 + 90, 0);
+            }
             image.setRGB(0, 0, 100, 100, pixels, 0, 100);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);

@@ -112,7 +112,9 @@ public class ImageEditTest {
                 .login(new LoginRequestParam("alice@northwind.example", "device-1", "push-1")).getResult());
         File photo = new File(app.getExternalFilesDir(null), "beach.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap beach = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            beach.eraseColor(0xff3f51b5);
+            beach.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class,
                 new Intent(app, ImageEditActivity.class).putExtra("mediaPath", photo.getPath())).setup().get();
@@ -129,6 +131,7 @@ public class ImageEditTest {
         touch(ui.containerView, MotionEvent.ACTION_DOWN, 10, 10);
         touch(ui.containerView, MotionEvent.ACTION_MOVE, 110, 60);
         touch(ui.containerView, MotionEvent.ACTION_UP, 110, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the photo and the frame have faded in
 
         ui.topBar.findViewById(R.id.topbarNextButton).performClick();
         Intent compose = shadowOf(app).getNextStartedActivity();
@@ -137,6 +140,7 @@ public class ImageEditTest {
         assertEquals(ui.containerView.getWidth(), saved.getWidth());
         assertColour(0xffeb3b, saved.getPixel(150, 100)); // the sticker, moved
         assertColour(0xb71c1c, saved.getPixel(50, 20)); // the frame
+        assertColour(0x3f51b5, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)); // the photo, in the frame's middle
         try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.TITLE}, MediaStore.Images.Media.DATA + "=?", new String[]{compose.getStringExtra("file")}, null)) {
             assertTrue(row.moveToFirst());
