@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
@@ -102,6 +103,8 @@ public class ComposeMediaTest {
         assertEquals(app.getString(R.string.dialog_pictures_body), shadowOf(rationale).getMessage().toString());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(grid.getAdapter());
+        // Android 13 and later refuse this permission, without asking, to apps that target 33 and up
+        assertTrue(activity.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.S_V2);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
