@@ -41,16 +41,47 @@ def unpack_aars():
     return libres
 
 
-def framework_attrs():
+def framework_names():
+    """(type, name) of every resource in the framework aapt compiles against."""
     dump = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
-    return set(re.findall(r'android:attr/(\w+)', dump))
+    return set(re.findall(r'android:(\w+)/([\w.]+)', dump))
 
 
-def fix_library_res(aar_dir, known_attrs):
-    """Copies an AAR's res/ with the aapt2-only syntax and the API 30+ names aapt v1 can't read turned plain."""
+def newer_framework(lib_dirs, known, android_jar):
+    """A package "android" for a second -I of aapt: the framework names the library res refers to that
+    framework-res (API 29) lacks (the system colours of API 31+), at their real ids, read from android.R
+    in the android-all jar of the host."""
+    refs = set()
+    for d in lib_dirs:
+        for f in glob.glob(os.path.join(d, '*', '*.xml')):
+            refs.update(re.findall(r'[@?]android:(\w+)/([\w.]+)', open(f, encoding='utf-8', errors='replace').read()))
+    out = os.path.join(T, 'android-newer')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(os.path.join(out, 'res', 'values'))
+    lines = ['<resources>']
+    for rtype in sorted({t for t, _ in refs - known}):
+        javap = subprocess.run(['javap', '-constants', '-cp', android_jar, 'android.R$' + rtype],
+                               capture_output=True, text=True, check=True).stdout
+        ids = dict(re.findall(r' (\w+) = (\d+);', javap))
+        for name in sorted(n for t, n in refs - known if t == rtype):
+            lines.append('  <attr name="%s"/>' % name if rtype == 'attr' else
+                         '  <item type="%s" name="%s">@null</item>' % (rtype, name))
+            lines.append('  <public type="%s" name="%s" id="0x%08x"/>' % (rtype, name, int(ids[name.replace('.', '_')])))
+    open(os.path.join(out, 'res', 'values', 'values.xml'), 'w').write('\n'.join(lines + ['</resources>']) + '\n')
+    open(os.path.join(out, 'AndroidManifest.xml'), 'w').write('<manifest package="android"/>\n')
+    apk = os.path.join(out, 'android.apk')
+    r = subprocess.run(['aapt', 'package', '-f', '-x', '-M', os.path.join(out, 'AndroidManifest.xml'),
+                        '-S', os.path.join(out, 'res'), '-F', apk], capture_output=True, text=True)
+    if r.returncode:
+        sys.exit('aapt failed on the newer framework names:\n' + r.stderr[:5000])
+    return apk
+
+
+def fix_library_res(aar_dir, known):
+    """Copies an AAR's res/ with the aapt2-only syntax aapt v1 can't read turned plain, and the attributes
+    newer than its framework left out."""
     src, final = os.path.join(aar_dir, 'res'), os.path.join(aar_dir, 'res-aapt1')
-    if os.path.isdir(final):
-        return final
+    shutil.rmtree(final, ignore_errors=True)
     dst = final + '.tmp'
     shutil.rmtree(dst, ignore_errors=True)
     os.makedirs(dst)
@@ -59,9 +90,6 @@ def fix_library_res(aar_dir, known_attrs):
         for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding='utf-8').read()):
             macros[m.group(1)] = m.group(2).strip()
     for d in os.listdir(src):
-        v = re.search(r'-v(\d+)$', d)
-        if v and int(v.group(1)) >= 30:
-            continue
         os.makedirs(os.path.join(dst, d))
         for f in os.listdir(os.path.join(src, d)):
             text = open(os.path.join(src, d, f), encoding='utf-8', errors='surrogateescape').read() \
@@ -78,7 +106,7 @@ def fix_library_res(aar_dir, known_attrs):
             text = re.sub(r'<attr ([^>]*)>', lambda m: '<attr %s>' % re.sub(r'\s*format="[^"]*"', '', m.group(1))
                           if 'name="android:' in m.group(1) else m.group(0), text)
             # attributes newer than the framework aapt compiles against
-            new = lambda m: m.group(0) if m.group(1) in known_attrs else ''
+            new = lambda m: m.group(0) if ('attr', m.group(1)) in known else ''
             text = re.sub(r'\s+android:(\w+)="[^"]*"', new, text)
             text = re.sub(r'<item name="android:(\w+)">[^<]*</item>', new, text)
             text = re.sub(r'<attr name="android:(\w+)"[^>]*/>', new, text)
@@ -274,8 +302,8 @@ def write_r_class(package, names, app):
 
 def main():
     libres = unpack_aars()
-    known_attrs = framework_attrs()
-    lib_dirs = [fix_library_res(d, known_attrs) for d in libres]
+    known = framework_names()
+    lib_dirs = [fix_library_res(d, known) for d in libres]
     # material first, then appcompat, then the rest: the first -S that defines a resource wins
     order = lambda d: (0 if '/material-' in d else 1 if '/appcompat-' in d else 2, d)
     lib_dirs.sort(key=order)
@@ -293,6 +321,7 @@ def main():
     apk = os.path.join(T, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(SRC, 'AndroidManifest.xml'), '-I', FRAMEWORK,
+           '-I', newer_framework(lib_dirs, known, sys.argv[1]),
            '-J', gen, '--output-text-symbols', gen, '-F', apk]
     for d in [pub] + res_dirs:
         cmd += ['-S', d]
