@@ -80,9 +80,7 @@ def newer_framework(lib_dirs, known, android_jar):
 def fix_library_res(aar_dir, known):
     """Copies an AAR's res/ with the aapt2-only syntax aapt v1 can't read turned plain, and the attributes
     newer than its framework left out."""
-    src, final = os.path.join(aar_dir, 'res'), os.path.join(aar_dir, 'res-aapt1')
-    shutil.rmtree(final, ignore_errors=True)
-    dst = final + '.tmp'
+    src, dst = os.path.join(aar_dir, 'res'), os.path.join(aar_dir, 'res-aapt1')
     shutil.rmtree(dst, ignore_errors=True)
     os.makedirs(dst)
     macros = {}
@@ -111,8 +109,7 @@ def fix_library_res(aar_dir, known):
             text = re.sub(r'<item name="android:(\w+)">[^<]*</item>', new, text)
             text = re.sub(r'<attr name="android:(\w+)"[^>]*/>', new, text)
             open(os.path.join(dst, d, f), 'w', encoding='utf-8', errors='surrogateescape').write(text)
-    os.rename(dst, final)
-    return final
+    return dst
 
 
 def read_r_java(path):
