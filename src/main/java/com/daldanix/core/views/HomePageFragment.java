@@ -341,7 +341,6 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
                 @Override
                 public void success(Object value) {
                     AppLogger.log_d(value);
-                    AppLogger.log_d(AppCache.getInstance().getLoginData().accessJWT);
                     Intent intent = new Intent(getContext(), ArticleRelatedLinkViewActivity.class);
                     intent.putExtra("Url", channel.getWebUrl());
                     intent.putExtra("JWT", AppCache.getInstance().getLoginData().accessJWT);
@@ -435,6 +434,14 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
                 if (!isAdded()) {
                     return;
                 }
+                // A failed page is asked for again the next time the end is reached.
+                if (getArticlesOffset > 0) {
+                    getArticlesOffset = getArticlesOffset - 20;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                if (channelRecyclerViewAdapter != null) {
+                    channelRecyclerViewAdapter.finishLoad();
+                }
                 if (refreshMessageLabel != null){
                     refreshMessageLabel.setText(getResources().getText(R.string.no_results_found));
                     refreshMessageLabel.setVisibility(View.VISIBLE);
@@ -507,11 +514,11 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
             return;
         }
 
-        // currentCategory still holds the channel last loaded here, because it is only updated
-        // when a load succeeds.
+        // The event names the channel being opened. Nothing is recorded while no channel is
+        // current here.
         if (currentCategory != null) {
             Bundle bundle = new Bundle();
-            bundle.putLong("channel_id", currentCategory.getCategoryId().longValue());
+            bundle.putLong("channel_id", channel.getCategoryId().longValue());
             BeemTemplate.getInstance().record_event("channel_opened", bundle);
         }
 

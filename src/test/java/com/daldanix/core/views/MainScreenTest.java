@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
@@ -98,7 +99,14 @@ public class MainScreenTest {
         assertEquals("2", text(list, 2, R.id.tv_like));
         assertEquals("1", text(list, 2, R.id.label_comment));
 
-        list.scrollToPosition(19);
+        System.setProperty(BeemTemplate.HOST_PROPERTY, "http://127.0.0.1:9/");
+        list.scrollToPosition(19);   // the next page fails
+        await(() -> "No results found".equals(home.refreshMessageLabel.getText().toString()));
+        stubs.server.StubServer.start();
+        for (int position : new int[]{0, 10, 19}) {   // up and down again: it is asked for again, not skipped
+            list.scrollToPosition(position);
+            idle();
+        }
         await(() -> list.getAdapter().getItemCount() == 31);
         list.scrollToPosition(30);
         idle();
@@ -109,9 +117,11 @@ public class MainScreenTest {
         await(() -> list.getAdapter().getItemCount() == 20);
 
         System.setProperty(BeemTemplate.HOST_PROPERTY, "http://127.0.0.1:9/");
+        home.swipeRefreshLayout.setRefreshing(true);   // as a pull does
         home.onRefresh();
         await(() -> home.refreshMessageLabel.getVisibility() == View.VISIBLE
                 && "No results found".equals(home.refreshMessageLabel.getText().toString()));
+        assertFalse(home.swipeRefreshLayout.isRefreshing());
         stubs.server.StubServer.start();
     }
 
@@ -203,6 +213,7 @@ public class MainScreenTest {
         assertEquals(ArticleRelatedLinkViewActivity.class.getName(), intranet.getComponent().getClassName());
         assertTrue(intranet.getStringExtra("Url").endsWith("web/intranet?internal=true"));
         assertEquals(AppCache.getInstance().getLoginData().accessJWT, intranet.getStringExtra("JWT"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(intranet.getStringExtra("JWT"))));
 
         home.onItemSelected(ChannelManager.getInstance().getChannel("6"), 5);
         Intent partners = next();
