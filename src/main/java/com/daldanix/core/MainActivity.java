@@ -176,12 +176,13 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // On the search page, two coach marks are chained. The second is built and shown
-                // only when the first is dismissed.
-                if (position == PagerAdapter.POSITION_SEARCH) {
+                // On the search page, two coach marks are chained, until the first is dismissed
+                // once. The second is built and shown only when the first is dismissed.
+                if (position == PagerAdapter.POSITION_SEARCH && !AppSettings.getBoolean("SEEN_SEARCH_TUTORIAL", false)) {
                     View target = (ImageView) findViewById(R.id.channels_button);
                     CoachMark coachMark = new BeemBubbleCoachMark.BubbleCoachMarkBuilder(MainActivity.this, target, getString(R.string.coach_mark_search_filter)).setAnimation(3).setTimeout(0)
                             .setOnDismissListener(() -> {
+                                AppSettings.putBoolean("SEEN_SEARCH_TUTORIAL", true);
                                 View target2 = (ImageView) findViewById(com.airbnb.paris.R.id.search_button);
                                 CoachMark coachMark2 = new BeemBubbleCoachMark.BubbleCoachMarkBuilder(MainActivity.this, target2, getString(R.string.coach_mark_search_button)).setAnimation(3).setTimeout(0)
                                         .setOnDismissListener(() -> {

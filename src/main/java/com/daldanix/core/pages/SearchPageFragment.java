@@ -268,9 +268,9 @@ public class SearchPageFragment extends PageFragment implements CompanyChannelsA
 
 		// remove old results
 		if(catFrag!=null) {
-			// Old results are removed first, so resultsFrame holds at most one HomePageFragment.
-			fm.beginTransaction().remove(catFrag)
-					.commit();
+			// Old results are popped off the back stack first, so resultsFrame holds at most one
+			// HomePageFragment and the back stack at most one entry for it.
+			fm.popBackStack();
 			catFrag = null;
 		}
 

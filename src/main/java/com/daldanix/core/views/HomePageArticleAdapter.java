@@ -39,8 +39,7 @@ public class HomePageArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	List<Article> articlesList;
 	Context context;
 	/**
-	 * These hold the most recently created holder of each type. selectItem passes
-	 * viewHolder.imageView from here.
+	 * These hold the most recently created holder of each type.
 	 */
 	ViewHolder viewHolder;
 	TopArticleViewHolder topViewHolder;
@@ -280,7 +279,7 @@ public class HomePageArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		@Override
 		public void onClick(View view) {
 			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-			selectItem(getAdapterPosition());
+			selectItem(getAdapterPosition(), null);
 		}
 	}
 
@@ -351,7 +350,7 @@ public class HomePageArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				likeTextView.setVisibility(View.INVISIBLE);
 				upvoteItem(getAdapterPosition());
 			} else {
-				selectItem(getAdapterPosition());
+				selectItem(getAdapterPosition(), imageView);
 			}
 		}
 
@@ -365,8 +364,8 @@ public class HomePageArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		}
 	}
 
-	private void selectItem(int position) {
-		delegate.onItemSelected(articlesList.get(position), position, viewHolder.imageView);
+	private void selectItem(int position, ImageView imageView) {
+		delegate.onItemSelected(articlesList.get(position), position, imageView);
 	}
 
 	private void upvoteItem(int position) {

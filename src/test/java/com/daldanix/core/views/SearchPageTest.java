@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldanix.beem.PromotionActivity;
 import com.daldanix.beem.R;
 import com.daldanix.beem.commons.AppCache;
 import com.daldanix.core.MainActivity;
@@ -31,6 +32,7 @@ import static com.daldanix.core.views.MainScreenTest.idle;
 import static com.daldanix.core.views.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,7 @@ public class SearchPageTest {
         main.findViewById(R.id.filterUser).performClick();
         assertEquals(9, results().size());
         assertEquals(0xff969696, ((TextView) main.findViewById(R.id.filterHashtag)).getCurrentTextColor());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());   // the latest results only
 
         ViewGroup frame = main.findViewById(R.id.resultsFrame);
         field.setText("");
@@ -76,6 +79,15 @@ public class SearchPageTest {
         assertEquals("", field.getText().toString());
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(0, frame.getChildCount());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aTopArticleAloneInTheResultsOpensThePromotion() throws Exception {
+        assertEquals(List.of("Spring service campaign"), search(main.findViewById(R.id.edittext_search), "@northwind motors"));
+        HomePageFragment page = (HomePageFragment) main.getSupportFragmentManager().findFragmentById(R.id.resultsFrame);
+        ((RecyclerView) page.getView().findViewById(R.id.articeList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(PromotionActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -135,6 +147,12 @@ public class SearchPageTest {
         assertFalse(filter.isShowing());
         assertTrue(button.isShowing());
         assertEquals("Then search for articles, #hashtags or @people.", coachMarkText(button));
+
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(PagerAdapter.POSITION_SEARCH);   // seen once, they do not show again
+        idle();
+        assertSame(button, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     private static String coachMarkText(PopupWindow mark) {
