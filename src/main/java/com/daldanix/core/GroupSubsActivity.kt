@@ -243,7 +243,8 @@ class GroupSubsActivity : AbstractActivity() {
     }
 
     fun sendRequest(group: CompanyGroup) {
-        // The list stays hidden until the success dialog is dismissed and loadGroups redraws it.
+        // The list stays hidden until the success dialog is dismissed and loadGroups redraws it,
+        // or the request fails.
         binding.scroll.visibility = View.GONE
         binding.spinner.visibility = View.VISIBLE
 
@@ -257,6 +258,12 @@ class GroupSubsActivity : AbstractActivity() {
                     }
 
                 builder.create().show()
+            }
+
+            override fun failure(error: Error?) {
+                super.failure(error)
+                binding.scroll.visibility = View.VISIBLE
+                binding.spinner.visibility = View.GONE
             }
         })
     }

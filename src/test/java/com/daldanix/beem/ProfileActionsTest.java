@@ -90,6 +90,13 @@ public class ProfileActionsTest {
         await(() -> groups.findViewById(R.id.spinner).getVisibility() == View.GONE);
         assertEquals("OPEN GROUPS (2)", text(lists.getChildAt(0), R.id.sectionName));
         assertEquals("PENDING (2)", text(lists.getChildAt(1), R.id.sectionName));
+
+        System.setProperty(BeemTemplate.HOST_PROPERTY, "http://127.0.0.1:9/");
+        ((ViewGroup) lists.getChildAt(0).findViewById(R.id.sectionLayout)).getChildAt(0).findViewById(R.id.buttonAdd).performClick();
+        click(DialogInterface.BUTTON_POSITIVE);   // the request fails: the list comes back
+        await(() -> groups.findViewById(R.id.spinner).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.scroll).getVisibility());
+        stubs.server.StubServer.start();
     }
 
     @Test
