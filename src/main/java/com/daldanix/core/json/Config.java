@@ -14,6 +14,7 @@ import com.daldanix.beem.utils.AsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -514,12 +515,15 @@ public class Config {
 
                     InputStream iStream = conn.getInputStream();
                     AppLogger.log_d("DownloadJson", "Length : " + iStream.available());
+                    InputStreamReader reader = new InputStreamReader(iStream, "UTF-8");
                     StringBuilder builder = new StringBuilder();
-                    int data = iStream.read();
+                    int data = reader.read();
                     while (data >= 0) {
                         builder.append((char) data);
-                        data = iStream.read();
+                        data = reader.read();
                     }
+                    reader.close();
+                    conn.disconnect();
                     String str = builder.toString();
 
                     json = new JSONObject(str);
