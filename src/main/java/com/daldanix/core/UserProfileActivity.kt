@@ -215,7 +215,7 @@ class UserProfileActivity: AbstractActivity()
                 // app.
                 val intent = Intent(android.content.Intent.ACTION_SEND)
 
-                intent.setType("plain/text")
+                intent.setType("text/plain")
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf(email))
 
                 startActivity(

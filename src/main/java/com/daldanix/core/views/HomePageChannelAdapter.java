@@ -226,8 +226,8 @@ public class HomePageChannelAdapter extends RecyclerView.Adapter<HomePageChannel
     }
 
     public Channel getSelected() {
-        // Index 0 never counts as a selection, so this returns null for it as well as for -1.
-        if (selectedIndex > 0) {
+        // -1 means nothing is selected.
+        if (selectedIndex >= 0) {
             return this.values.get(selectedIndex);
         } else {
             return null;
