@@ -150,4 +150,16 @@ public class ImageEditTest {
         ui.topBar.findViewById(R.id.topbarBackButton).performClick();
         assertTrue(edit.isFinishing());
     }
+
+    @Test
+    public void aRefusedFetchReachesTheScreenWhichHidesTheStickers() throws Exception {
+        stubs.keystore.AndroidKeyStoreStub.install();
+        StubServer.start();
+        AppCache.getInstance().setLoginData(BeemTemplate.getInstance()
+                .login(new LoginRequestParam("alice@northwind.example", "device-1", "push-1")).getResult());
+        AppCache.getInstance().getLoginData().accessJWT = "expired";
+        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class,
+                new Intent(app, ImageEditActivity.class).putExtra("mediaPath", "")).setup().get();
+        await(() -> edit.binding.stickersScroll.getVisibility() == View.GONE);
+    }
 }
