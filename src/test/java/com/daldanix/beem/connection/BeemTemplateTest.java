@@ -67,6 +67,10 @@ public class BeemTemplateTest {
         assertEquals(2, ((Map<?, ?>) group).get("groupId"));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) group).get("requested"));
         assertEquals("bob@northwind.example", reply(b -> api.checkHotloginAuth(List.of("Bob", "baker", "1002"), "device", "17", b))[0]);
+        Map<String, Object> noPicture = new LinkedHashMap<>();   // a login reply for a user without a picture
+        noPicture.put("firstname", "Dan");
+        noPicture.put("pic_url", null);
+        assertEquals("Dan", ((LoginData) BeemTemplate.toModel(noPicture, LoginData.class)).getFirstname());
     }
 
     /** Runs a call and the main looper until its block is called: {success value, failure}. */

@@ -153,11 +153,12 @@ public class LoginData implements Serializable {
 	}
 
 	/**
-	 * A null argument throws NullPointerException from replace.
+	 * A null url, for a user without a picture, is kept as null.
 	 */
 	public void setPic_url(String pic_url) {
         // Force HTTPS on the picture url.
-        pic_url = pic_url.replace("http://", "https://");
+        if (pic_url != null)
+            pic_url = pic_url.replace("http://", "https://");
         this.pic_url = pic_url;
 	}
 
