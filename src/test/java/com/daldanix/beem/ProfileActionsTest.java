@@ -95,6 +95,8 @@ public class ProfileActionsTest {
     @Test
     public void networksSwitchTheCompanyAndMarkIt() throws Exception {
         signIn("alice@northwind.example");
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.BEEM_PREF_NAME, 0).edit()
+                .putString("companyId", "1").commit();   // as the legacy plain file holds it
         NetworksActivity networks = Robolectric.buildActivity(NetworksActivity.class).setup().get();
         ListView list = networks.findViewById(R.id.networksList);
         assertEquals("Harbour Logistics", text(row(list, 0), R.id.network_row_title));   // sorted by name

@@ -91,20 +91,22 @@ public class AppSettings {
 
     /**
      * On the first read of a key still held in the plain file, its value is copied into the
-     * encrypted file, removed from the plain file and returned. Later reads come only from the
-     * encrypted file. The default is returned when the key is absent or the encrypted file cannot
-     * be opened.
+     * encrypted file, removed from the plain file if the encrypted one opens, and returned. Later
+     * reads come only from the encrypted file. The default is returned when the key is absent or
+     * the encrypted file cannot be opened.
      */
     public static Integer getInt(String key, Integer defVal) {
         SharedPreferences pPrefs = getSharedPreferencesPlain(BEEM_PREF_NAME);
         if (pPrefs.contains(key)) {
             Integer val = pPrefs.getInt(key, defVal);
             // The value is written to the encrypted file before it is removed from the plain file,
-            // so a read never leaves the key in neither file.
+            // and stays in the plain file when the encrypted one cannot be opened, so a read never
+            // leaves the key in neither file.
             putInt(key, val);
             // commit() removes the key synchronously, so the next call no longer sees the plain
             // entry and does not migrate it a second time.
-            pPrefs.edit().remove(key).commit();
+            if (getSharedPreferencesSecure() != null)
+                pPrefs.edit().remove(key).commit();
             return val;
         } else {
             SharedPreferences mPrefs = getSharedPreferencesSecure();
@@ -119,7 +121,8 @@ public class AppSettings {
         if (pPrefs.contains(key)) {
             Long val = pPrefs.getLong(key, defVal);
             putLong(key, val);
-            pPrefs.edit().remove(key).commit();
+            if (getSharedPreferencesSecure() != null)
+                pPrefs.edit().remove(key).commit();
             return val;
         } else {
             SharedPreferences mPrefs = getSharedPreferencesSecure();
@@ -138,7 +141,8 @@ public class AppSettings {
         if (pPrefs.contains(key)) {
             String val = pPrefs.getString(key, defVal);
             putString(key, val);
-            pPrefs.edit().remove(key).commit();
+            if (getSharedPreferencesSecure() != null)
+                pPrefs.edit().remove(key).commit();
             return val;
         } else {
             SharedPreferences mPrefs = getSharedPreferencesSecure();
@@ -158,7 +162,8 @@ public class AppSettings {
         if (pPrefs.contains(key)) {
             Boolean val = pPrefs.getBoolean(key, defVal);
             putBoolean(key, val);
-            pPrefs.edit().remove(key).commit();
+            if (getSharedPreferencesSecure() != null)
+                pPrefs.edit().remove(key).commit();
             return val;
         } else {
             SharedPreferences mPrefs = getSharedPreferencesSecure();
@@ -292,11 +297,17 @@ public class AppSettings {
     }
 
     /**
-     * 0 is treated as "no id stored". In that case the same key is read as a string, parsed and
-     * written back as a long, so later calls take the long path.
+     * 0, or an id stored as a string, is treated as "no id stored". In that case the same key is
+     * read as a string, parsed and written back as a long, so later calls take the long path.
      */
     public static Long getCompanyId() {
-        Long res = getLong(COMPANY_ID,0l);
+        Long res;
+        try {
+            res = getLong(COMPANY_ID,0l);
+        } catch (ClassCastException e) {
+            // stored as a string, read below
+            res = 0l;
+        }
 
         if (res==0) {
             // The "0" default keeps the result at 0 when nothing is stored. A non-numeric stored
