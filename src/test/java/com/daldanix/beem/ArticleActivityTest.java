@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldanix.beem.commons.AppCache;
 import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.model.LoginRequestParam;
+import com.daldanix.beem.model.darkside.ArticleContent;
+import com.daldanix.beem.model.darkside.Comment;
 import com.daldanix.core.views.MentionableTextView;
 
 import org.junit.Before;
@@ -116,6 +118,15 @@ public class ArticleActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
+    }
+
+    @Test
+    public void aReplyGoesUnderTheCommentItAnswers() throws Exception {
+        ArticleContent article = new ArticleContent();
+        article.initWithDict((Map) content("141"));
+        Comment answered = article.getAllComments().get(1), reply = new Comment();   // a reply to a reply
+        article.addComment(reply, answered);
+        assertEquals(reply, article.getAllComments().get(2));
     }
 
     @Test

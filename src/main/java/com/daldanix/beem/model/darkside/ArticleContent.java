@@ -86,7 +86,7 @@ public class ArticleContent extends BaseDataObject {
 				addComment(child, comment);
 			}
 		} else {
-			int index = rootComments.indexOf(after);
+			int index = allComments.indexOf(after);
 
 			// A comment that already has a parent is not added to the parent's children a second
 			// time.
@@ -94,10 +94,10 @@ public class ArticleContent extends BaseDataObject {
 				after.addChild(comment);
 			}
 
-			int size = after.children.size();
+			int size = after.children.indexOf(comment) + 1;
 
-			// The position is the parent's index in rootComments plus its child count after
-			// adding. For a parent at index 2 with 3 children, the comment lands at index 5.
+			// The position is the parent's index in allComments plus the comment's place among its
+			// children. For a parent at index 2 whose third child it is, the comment lands at index 5.
 			allComments.add(index + size, comment);
 		}
 
