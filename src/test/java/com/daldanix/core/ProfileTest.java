@@ -199,7 +199,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void addressBookListsColleaguesUnderLettersAndSearchNarrowsIt() {
+    public void addressBookListsColleaguesUnderLettersAndSearchNarrowsIt() throws Exception {
         tap(profile("alice@northwind.example"), ADDRESS_BOOK);
         AddressBookActivity book = next(AddressBookActivity.class);
         ListView list = book.findViewById(R.id.scrollView);
@@ -215,6 +215,13 @@ public class ProfileTest {
         search.setText("zzz");
         waitFor(() -> text(book, R.id.info_label).equals("No results found"));
         assertEquals(0, list.getAdapter().getCount());
+        search.setText("baker");
+        search.setText("");   // cleared before the reply: it comes too late to show
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertEquals(rows.length, list.getAdapter().getCount());
         search.setText("baker");
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.GONE, info.getVisibility());

@@ -36,6 +36,7 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 	private final AddressBookActivity context;
 	private final ArrayList<User> entries;
 	private AddressBook[] addressbook;
+	private String filter;
 	private CircleImageFetcher imageFetcher;
 	private final Drawable addressBookNoPhotoDrawable;
 
@@ -74,11 +75,12 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 			final User user = entries.get(position);
 			final RecyclingImageView image = (RecyclingImageView) rowView.findViewById(R.id.address_row_image);
 
-			// a header row shows its letter (getBaseName), with no picture and no tap
+			// a header row shows its letter (getBaseName), with no picture (nor one still loading
+			// for the row's previous user) and no tap
 			TextView rowLabel = (TextView) rowView.findViewById(R.id.address_row_label_title);
 			rowLabel.setText(user.getBaseName());
 			if (user.getIsHeader()) {
-				image.setImageDrawable(null);
+				imageFetcher.loadImage(null, image);
 				rowView.setOnClickListener(null);
 			} else {
 
@@ -115,16 +117,22 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 
 	private void updateList(AddressBook[] addressbook) {
 		this.addressbook = addressbook;
-		// A null filter rebuilds the full grouped list from the downloaded address book.
-		setFilter(null);
+		// With no filter typed yet this rebuilds the full grouped list from the downloaded address
+		// book; a typed one is searched again, so the download does not replace its results.
+		setFilter(filter);
 	}
 
 	public void setFilter(String text) {
+		// Only the reply for the latest filter is shown; a later filter makes an earlier one stale.
+		filter = text;
 		if ((text != null) && (text.length() > 0)) {
 			BeemTemplate.getInstance().searchAddressbook(text, new ReturnBlock() {
 
 				@Override
 				public void success(Object requestResult) {
+					if (!text.equals(filter)) {
+						return;
+					}
 					AddressBook results = (AddressBook) requestResult;
 
 					// Change notification is off during clear() and add(), so observers see one
@@ -146,7 +154,8 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 				@Override
 				public void failure(Error error) {
 					super.failure(error);
-					context.onEndSearch(0);
+					if (text.equals(filter))
+						context.onEndSearch(0);
 				}
 			});
 		}
