@@ -276,6 +276,9 @@ public class EditProfileActivity extends AbstractActivity {
                         if (job_title != null)
                             loginData.setJob_title(job_title);
 
+                        // The reply carries no since date, so the one saved is kept.
+                        loginData.setJob_title_since_date(et_sinceDate.getText().toString());
+
                         String lastname = returnedData.getLastname();
                         if (lastname != null)
                             loginData.setLastname(lastname);

@@ -141,6 +141,8 @@ public class ProfileTest {
         assertEquals("Sales Manager", AppCache.getInstance().getLoginData().getJob_title());
         profile.pause().resume();
         assertEquals("Sales Manager", text(p, R.id.jobtitleLabel));
+        tap(p, EDIT);
+        assertEquals("06-05-2020", text(next(EditProfileActivity.class), R.id.et_sinceDate));
         LoginData again = BeemTemplate.getInstance().login(new LoginRequestParam("bob@northwind.example", "device", null)).getResult();
         assertEquals("Sales Manager", again.getJob_title());
         assertEquals("06-05-2020", again.getJob_title_since_date());

@@ -373,6 +373,10 @@ public class LoginData implements Serializable {
 		return job_title_since_date;
 	}
 
+	public void setJob_title_since_date(String job_title_since_date) {
+		this.job_title_since_date = job_title_since_date;
+	}
+
 	public String getDepartment() {
 		return department;
 	}
