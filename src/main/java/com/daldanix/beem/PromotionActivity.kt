@@ -103,7 +103,7 @@ class PromotionActivity : AbstractActivity() {
         if (html != null) {
             // Only a null page_html falls back to the message below. An empty string is still
             // loaded.
-            binding.promoWebview.loadData(html, "text/html", "utf-8")
+            binding.promoWebview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
             binding.promoWebview.setBackgroundColor(Color.TRANSPARENT)
         } else {
             binding.promoWebview.loadData(

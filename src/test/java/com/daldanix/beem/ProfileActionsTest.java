@@ -139,7 +139,7 @@ public class ProfileActionsTest {
         signIn("dan@northwind.example");
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class).setup().get();
         WebView page = promotion.findViewById(R.id.promo_webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Spring service campaign"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Spring service campaign"));   // whole, '#' and all
         tap(page, "beem://popover?close");
         assertTrue(promotion.isFinishing());
 
