@@ -317,7 +317,7 @@ public class BaseDataObject {
 
     public <T extends BaseDataObject> T[] RequiredObjectArray(Map dict, String key, Class<T> clazz) {
         try {
-            return objectArrayAtPath(key, clazz, dict,false);
+            return objectArrayAtPath(key, clazz, dict, true);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
