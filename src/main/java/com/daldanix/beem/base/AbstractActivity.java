@@ -180,7 +180,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 
             BitmapFactory.Options options = getOptions(new BufferedInputStream(stream));
             stream = (InputStream) urlPdf.getContent();
-            return decode(width, height, new BufferedInputStream(stream), options);
+            return decode(height, width, new BufferedInputStream(stream), options);
         } catch (IOException e) {
             Crashlog(e);
         }

@@ -147,7 +147,7 @@ object UserGroupsAPI: BeemTemplate() {
             // core: (bool (true|false)) Is the channel a core channel
             // root: (bool (true|false)) Is the channel a root channel
             // subchannels: (array of structs)
-            val chls = OptionalArray(data, "channels", this.channels)
+            val chls = OptionalArray(data, "channels", ArrayList<Any>())
             if (chls.size > 0) {
                 for (item in chls) {
                     val channel = CompanyChannel()
