@@ -102,6 +102,8 @@ public class ProfileActionsTest {
     @Test
     public void networksSwitchTheCompanyAndMarkIt() throws Exception {
         signIn("alice@northwind.example");
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.BEEM_PREF_NAME, 0).edit()
+                .putString("companyId", "1").commit();   // as the legacy plain file holds it
         NetworksActivity networks = Robolectric.buildActivity(NetworksActivity.class).setup().get();
         ListView list = networks.findViewById(R.id.networksList);
         assertEquals("Harbour Logistics", text(row(list, 0), R.id.network_row_title));   // sorted by name
@@ -144,7 +146,7 @@ public class ProfileActionsTest {
         signIn("dan@northwind.example");
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class).setup().get();
         WebView page = promotion.findViewById(R.id.promo_webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Spring service campaign"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Spring service campaign"));   // whole, '#' and all
         tap(page, "beem://popover?close");
         assertTrue(promotion.isFinishing());
 
