@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.ArrayList
 
 import kotlin.math.PI
-import kotlin.math.atan
+import kotlin.math.atan2
 
 /**
  * Lets the user drag, pinch-scale and rotate ImageEditSticker children. Every touch event is
@@ -224,12 +224,12 @@ class ImageEditStickers(context: Context, attrs: AttributeSet? = null) :
         val start = PointF(startB!!.x - startA!!.x, startB!!.y - startA!!.y)
         val end = PointF(endB!!.x - endA!!.x, endB!!.y - endA!!.y)
 
-        // Tangent-difference identity on x/y ratios. For example, start (0,100) gives r0 = 0 and
-        // end (100,100) gives r1 = 1, so atan(1) = 45°. Results lie in (-90°, 90°).
-        val r0 = start.x / start.y
-        val r1 = end.x / end.y
+        // Difference of the vectors' angles from the y axis. For example, start (0,100) gives 0°
+        // and end (100,100) gives 45°, so 45°. A turn past 90°, or a vector with y = 0, is kept.
+        val r0 = atan2(start.x, start.y)
+        val r1 = atan2(end.x, end.y)
 
-        val rot = atan(((r1 - r0) / (1 + r0 * r1)).toDouble()) * 180 / PI
+        val rot = (r1 - r0) * 180 / PI
 
         return rot.toFloat()
     }

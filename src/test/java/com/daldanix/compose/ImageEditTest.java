@@ -57,6 +57,15 @@ public class ImageEditTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** Two fingers land at a1 and b1, move to a2 and b2, and lift. */
+    private static void pinch(View view, float a1x, float a1y, float b1x, float b1y, float a2x, float a2y, float b2x, float b2y) {
+        touch(view, MotionEvent.ACTION_DOWN, a1x, a1y);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, a1x, a1y, b1x, b1y);
+        touch(view, MotionEvent.ACTION_MOVE, a2x, a2y, b2x, b2y);
+        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, a2x, a2y, b2x, b2y);
+        touch(view, MotionEvent.ACTION_UP, a2x, a2y);
+    }
+
     @Test
     public void twoFingersScaleAndTurnTheStickerUnderBothAndOneFingerDragsIt() {
         ImageEditStickers container = new ImageEditStickers(app, null);
@@ -66,11 +75,7 @@ public class ImageEditTest {
         container.layout(0, 0, 720, 720);
 
         // the fingers turn a quarter clockwise and move apart by a factor of root 2
-        touch(container, MotionEvent.ACTION_DOWN, 150, 100);
-        touch(container, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 150, 100, 150, 200);
-        touch(container, MotionEvent.ACTION_MOVE, 150, 100, 50, 200);
-        touch(container, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 150, 100, 50, 200);
-        touch(container, MotionEvent.ACTION_UP, 150, 100);
+        pinch(container, 150, 100, 150, 200, 150, 100, 50, 200);
         assertEquals(Math.sqrt(2), sticker.getScaleX(), 1e-4);
         assertEquals(Math.sqrt(2), sticker.getScaleY(), 1e-4);
         assertEquals(45, sticker.getRotation(), 1e-3);
@@ -81,6 +86,12 @@ public class ImageEditTest {
         assertEquals(30, sticker.getTranslationX(), 1e-3);
         assertEquals(70, sticker.getTranslationY(), 1e-3);
         assertEquals(45, sticker.getRotation(), 1e-3);
+
+        // around its middle (180,220), fingers side by side, then fingers one above the other, turn 135 degrees clockwise
+        pinch(container, 130, 220, 230, 220, 215.355f, 184.645f, 144.645f, 255.355f);
+        assertEquals(180, sticker.getRotation(), 0.01);
+        pinch(container, 180, 170, 180, 270, 215.355f, 255.355f, 144.645f, 184.645f);
+        assertEquals(315, sticker.getRotation(), 0.01);
 
         // a pinch with one finger off the sticker leaves it as it is
         touch(container, MotionEvent.ACTION_DOWN, 200, 200);
