@@ -43,8 +43,8 @@ class ImageEditActivity : AbstractActivity() {
         // Load the stickers
         loadStickers()
 
-        // Set the image
-        if (mediaPath.length > 0) {
+        // Set the image, once: later resumes find the original view hidden and keep the layer
+        if (mediaPath.length > 0 && binding.imageView.visibility == View.VISIBLE) {
             // When loading succeeds, the photo becomes the bottom layer of the container and the
             // original view is hidden. Adding it this way does not set edit, so an untouched photo
             // keeps its own path.

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -127,13 +128,16 @@ public class ImageEditTest {
             beach.eraseColor(0xff3f51b5);
             beach.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class,
-                new Intent(app, ImageEditActivity.class).putExtra("mediaPath", photo.getPath())).setup().get();
+        ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class,
+                new Intent(app, ImageEditActivity.class).putExtra("mediaPath", photo.getPath())).setup();
+        ImageEditActivity edit = controller.get();
         ImageEditActivityBinding ui = edit.binding;
         await(() -> ui.stickersList.getChildCount() == 5 && ui.framesList.getChildCount() == 3 && ui.imageView.getVisibility() == View.GONE);
         assertTrue(ui.containerView.getChildAt(0) instanceof ImageEditSticker); // the photo, under the frame
         ui.topBar.findViewById(R.id.topbarNextButton).performClick();
         assertEquals(photo.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("file")); // not edited
+        controller.pause().resume(); // e.g. a dialog over it
+        assertEquals(3, ui.containerView.getChildCount()); // the photo once, and the two views
 
         ui.framesList.getChildAt(2).performClick();
         ui.stickersList.getChildAt(0).performClick();
