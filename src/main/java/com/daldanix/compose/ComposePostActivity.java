@@ -126,6 +126,7 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
 
         setup_HeadlineIsFirstPartOfMessage_Behaviour();
 
+        m_isGivingFeedback = getIntent().getBooleanExtra("is_giving_feedback", false);
         setupChannelChips();
         setupLocationChips();
         setupHashtagChips();
@@ -223,9 +224,6 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
 
     @Override
     public void onResume() {
-
-        // Read on every resume, so it is not yet set when onCreate runs setupChannelChips.
-        m_isGivingFeedback = getIntent().getBooleanExtra("is_giving_feedback", false);
 
         boolean filepathSet = false;
         // The photo path is taken from the intent only once. Later resumes keep it and do not

@@ -239,6 +239,13 @@ public class ComposePostTest {
     }
 
     @Test
+    public void feedbackStartsWithTheFeedbackChannelChosen() {
+        Intent intent = new Intent(app, ComposePostActivity.class).putExtra("file", photo.getPath()).putExtra("is_giving_feedback", true);
+        ComposePostActivity a = Robolectric.buildActivity(ComposePostActivity.class, intent).setup().get();
+        assertEquals("Feedback", a.m_selectedCategory.getCategoryName()); // Share goes there
+    }
+
+    @Test
     public void afterTheRationaleAndPermissionTheDevicesLocationBringsVenuesNearbyAndOneTappedIsSelected() throws Exception {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         ComposePostActivity a = open(null);
