@@ -315,13 +315,13 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
                             // cannot be shown on a finished activity.
                             if (!isFinishing() && !isDestroyed()) {
                                 AppLogger.log_d(result);
-                                dialog.hide();
+                                dialog.dismiss();
                                 if (result instanceof Map) {
                                     Map map = (Map) result;
                                     // A map with "error" is a server-side failure. Its value must
                                     // equal an UPLOAD_ERROR name exactly. An unknown key makes
-                                    // valueOf throw, which is only recorded, so the user sees no
-                                    // dialog.
+                                    // valueOf throw, which is recorded, and the user sees the
+                                    // server error message.
                                     if (map.containsKey("error")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ComposePostActivity.this);
                                         String error_key = (String) map.get("error");
@@ -333,6 +333,8 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
                                             builder.create().show();
                                         } catch (Exception e) {
                                             FirebaseCrashlytics.getInstance().recordException(e);
+                                            builder.setTitle(error_key).setMessage(R.string.error_posting_file_server_error)
+                                                    .setPositiveButton(R.string.ok, null).create().show();
                                         }
                                         return;
                                     }
@@ -367,10 +369,10 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
 
                         @Override
                         public void failure(Error error) {
-                            // Only a non-null error hides the progress dialog and shows the
+                            // Only a non-null error closes the progress dialog and shows the
                             // message.
                             if (error != null) {
-                                dialog.hide();
+                                dialog.dismiss();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ComposePostActivity.this);
                                 builder.setTitle("Error");
                                 builder.setMessage(error.getMessage());
