@@ -360,6 +360,12 @@ public class ComposeMediaActivity extends AbstractActivity {
 
     private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
 
+    /**
+     * Set once the storage permission has been asked for, so a denial is not asked again on the
+     * resume that follows the prompt.
+     */
+    private boolean m_askedForGallery;
+
     private void checkGalleryPermissions(){
 
         boolean isGranted = false;
@@ -371,7 +377,8 @@ public class ComposeMediaActivity extends AbstractActivity {
 
         if (isGranted) {
             fetchGallery(true);
-        }  else  {
+        }  else if (!m_askedForGallery) {
+            m_askedForGallery = true;
 
             // True only after the user has denied once. The request below is made either way, so
             // the explanation dialog and the system prompt can appear together.

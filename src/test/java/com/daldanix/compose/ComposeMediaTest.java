@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +45,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,17 @@ public class ComposeMediaTest {
         assertEquals("clip.mp4 beach.png", gridPaths(grid));
         assertEquals("Camera", ((TextView) activity.findViewById(R.id.buttonAlbum)).getText().toString());
         assertEquals(android.view.View.GONE, albums.getVisibility());
+    }
+
+    @Test
+    public void aDenialIsNotAskedAgainWhenTheScreenResumesAfterThePrompt() {
+        ActivityController<ComposeMediaActivity> controller = Robolectric.buildActivity(ComposeMediaActivity.class,
+                new Intent(app, ComposeMediaActivity.class)).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.pause(); // the system's prompt is over the screen
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.resume();
+        assertSame(request, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     /** Starts the gallery as the main screen's compose icon does, with the storage permission granted. */
