@@ -313,6 +313,7 @@ public class ComposeMediaActivity extends AbstractActivity {
                 albumElement.addBeemItGalleryElement(element);
             }
         }
+        cursor.close();
         return albums;
 
     }

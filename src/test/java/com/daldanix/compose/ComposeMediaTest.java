@@ -6,8 +6,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -42,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -217,8 +221,22 @@ public class ComposeMediaTest {
         }
     }
 
+    /** The media provider, keeping each cursor it hands out for the gallery's query of all files. */
+    public static class KeepingMediaStore extends stubs.media.MediaStoreStub {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            if (uri.equals(MediaStore.Files.getContentUri("external"))) cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
-    public void takingAPhotoStartsTheCameraAndTheGalleryShowsThePhotoOnReturn() throws Exception {
+    public void takingAPhotoStartsTheCameraAndTheGalleryShowsThePhotoOnReturnAndClosesItsQueries() throws Exception {
+        Robolectric.setupContentProvider(KeepingMediaStore.class, MediaStore.AUTHORITY);
+        KeepingMediaStore.cursors.clear();
         addMedia("DCIM/Camera", "beach.png", FileColumns.MEDIA_TYPE_IMAGE, 100, 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<ComposeMediaActivity> controller = Robolectric.buildActivity(ComposeMediaActivity.class,
@@ -239,5 +257,7 @@ public class ComposeMediaTest {
         GridView grid = activity.findViewById(R.id.galleryGrid);
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(gridPaths(grid).endsWith(" beach.png"));
+        assertEquals(2, KeepingMediaStore.cursors.size()); // one a resume
+        for (Cursor cursor : KeepingMediaStore.cursors) assertTrue(cursor.isClosed());
     }
 }
