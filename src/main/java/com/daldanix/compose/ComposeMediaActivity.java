@@ -201,9 +201,9 @@ public class ComposeMediaActivity extends AbstractActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // JPEG at quality 95.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
-            FileOutputStream fileOutputStream = openFileOutput(fileLocation, MODE_PRIVATE);
-            fileOutputStream.write(bytes.toByteArray());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = openFileOutput(fileLocation, MODE_PRIVATE)) {
+                fileOutputStream.write(bytes.toByteArray());
+            }
         }   catch (Exception e) {
             e.printStackTrace();
             fileLocation = null;
