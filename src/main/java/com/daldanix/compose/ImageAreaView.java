@@ -134,13 +134,13 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
         scaleFactor = Math.max(0.25f, scaleFactor);
         scaleFactor = Math.min(1.00f, scaleFactor);
 
-        //cut
-        scaleFactor = ((int)(scaleFactor*100))/100.0f;
+        //cut, for the size only, so small steps still add up
+        float cutFactor = ((int)(scaleFactor*100))/100.0f;
 
-        // The factor is kept in 0.25..1 and truncated to two decimals, so 0.678 becomes 0.67. The
-        // area therefore ranges from a quarter of the base size up to the full base size.
-        area_view.getLayoutParams().width = (int) (sX * scaleFactor);
-        area_view.getLayoutParams().height = (int) (sY * scaleFactor);
+        // The factor is kept in 0.25..1 and the size takes it truncated to two decimals, so 0.678
+        // gives 0.67. The area ranges from a quarter of the base size up to the full base size.
+        area_view.getLayoutParams().width = (int) (sX * cutFactor);
+        area_view.getLayoutParams().height = (int) (sY * cutFactor);
         area_view.requestLayout();
 
 
