@@ -184,6 +184,6 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
         aW = (aW / width) * oW;
         aH = (aH / width) * oH;
 
-        return new Rect((int) aX, (int) aY, (int) aW, (int) aH);
+        return new Rect((int) aX, (int) aY, (int) (aX + aW), (int) (aY + aH));
     }
 }
