@@ -201,9 +201,9 @@ public class ComposeMediaActivity extends AbstractActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // JPEG at quality 95.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
-            FileOutputStream fileOutputStream = openFileOutput(fileLocation, MODE_PRIVATE);
-            fileOutputStream.write(bytes.toByteArray());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = openFileOutput(fileLocation, MODE_PRIVATE)) {
+                fileOutputStream.write(bytes.toByteArray());
+            }
         }   catch (Exception e) {
             e.printStackTrace();
             fileLocation = null;
@@ -313,6 +313,7 @@ public class ComposeMediaActivity extends AbstractActivity {
                 albumElement.addBeemItGalleryElement(element);
             }
         }
+        cursor.close();
         return albums;
 
     }
@@ -360,6 +361,12 @@ public class ComposeMediaActivity extends AbstractActivity {
 
     private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
 
+    /**
+     * Set once the storage permission has been asked for, so a denial is not asked again on the
+     * resume that follows the prompt.
+     */
+    private boolean m_askedForGallery;
+
     private void checkGalleryPermissions(){
 
         boolean isGranted = false;
@@ -371,7 +378,8 @@ public class ComposeMediaActivity extends AbstractActivity {
 
         if (isGranted) {
             fetchGallery(true);
-        }  else  {
+        }  else if (!m_askedForGallery) {
+            m_askedForGallery = true;
 
             // True only after the user has denied once. The request below is made either way, so
             // the explanation dialog and the system prompt can appear together.

@@ -6,8 +6,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,9 +44,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +136,17 @@ public class ComposeMediaTest {
         assertEquals(android.view.View.GONE, albums.getVisibility());
     }
 
+    @Test
+    public void aDenialIsNotAskedAgainWhenTheScreenResumesAfterThePrompt() {
+        ActivityController<ComposeMediaActivity> controller = Robolectric.buildActivity(ComposeMediaActivity.class,
+                new Intent(app, ComposeMediaActivity.class)).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.pause(); // the system's prompt is over the screen
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.resume();
+        assertSame(request, shadowOf(controller.get()).getLastRequestedPermission());
+    }
+
     /** Starts the gallery as the main screen's compose icon does, with the storage permission granted. */
     private ComposeMediaActivity openGallery() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -204,8 +221,22 @@ public class ComposeMediaTest {
         }
     }
 
+    /** The media provider, keeping each cursor it hands out for the gallery's query of all files. */
+    public static class KeepingMediaStore extends stubs.media.MediaStoreStub {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            if (uri.equals(MediaStore.Files.getContentUri("external"))) cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
-    public void takingAPhotoStartsTheCameraAndTheGalleryShowsThePhotoOnReturn() throws Exception {
+    public void takingAPhotoStartsTheCameraAndTheGalleryShowsThePhotoOnReturnAndClosesItsQueries() throws Exception {
+        Robolectric.setupContentProvider(KeepingMediaStore.class, MediaStore.AUTHORITY);
+        KeepingMediaStore.cursors.clear();
         addMedia("DCIM/Camera", "beach.png", FileColumns.MEDIA_TYPE_IMAGE, 100, 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<ComposeMediaActivity> controller = Robolectric.buildActivity(ComposeMediaActivity.class,
@@ -226,5 +257,7 @@ public class ComposeMediaTest {
         GridView grid = activity.findViewById(R.id.galleryGrid);
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(gridPaths(grid).endsWith(" beach.png"));
+        assertEquals(2, KeepingMediaStore.cursors.size()); // one a resume
+        for (Cursor cursor : KeepingMediaStore.cursors) assertTrue(cursor.isClosed());
     }
 }
