@@ -339,6 +339,7 @@ object LoginFlow : BaseLoginFlow() {
                     }
 
                     override fun failure(error: Error?) {
+                        context.hideSpinner()
                         val errorString = error?.toString() ?: "Error"
                         Toast.makeText(context, errorString, Toast.LENGTH_SHORT).show()
                     }

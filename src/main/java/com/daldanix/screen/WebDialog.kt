@@ -56,20 +56,17 @@ class WebDialog : Dialog() {
 
                 super.onPageStarted(view, url, favicon)
 
-                // intercept the redirect carrying the code
-                if (url.contains("code=")) {
+                // intercept the redirect carrying the code as its own parameter (not e.g. "error_code=1")
+                if (url.contains("code=") && Uri.parse(url.replace("#", "?")).getQueryParameter("code") != null) {
                     // hide the webview
                     view.visibility = View.GONE
-                    // Any URL containing "code=" counts as the redirect. Replacing # with ? lets
-                    // getQueryParameter read a fragment, e.g. "cb#code=abc" yields "abc".
+                    // Replacing # with ? lets getQueryParameter read a fragment, e.g. "cb#code=abc" yields "abc".
                     showSpinner()
                     // grab the code from the query string (or fragment)
                     val token = Uri.parse(url.replace("#", "?")).getQueryParameter("code")
                     // create a result to send to LoginFlow logic
                     val result = RequestResult(token, RequestResultCodeEnum.Ok)
 
-                    // If "code=" appears but not as its own parameter, as in "xcode=1", token is
-                    // null and is still sent as Ok.
                     LoginFlow.onResult(this@WebDialog, result)
                 }
             }

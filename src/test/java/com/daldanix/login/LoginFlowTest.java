@@ -180,8 +180,11 @@ public class LoginFlowTest {
         String redirect = page.getHeaderField("Location");
         assertTrue(redirect, redirect.contains("code="));
 
+        shadowOf(view).getWebViewClient().onPageStarted(view, "beem://signin?error_code=1", null);
+        assertEquals(View.VISIBLE, view.getVisibility()); // no code: the page stays
         shadowOf(view).getWebViewClient().onPageStarted(view, "beem://signin?code=used", null);
         await(() -> badCodeToast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(web.getLoading());
         shadowOf(view).getWebViewClient().onPageStarted(view, redirect, null);
         signedInAs(email);
     }
