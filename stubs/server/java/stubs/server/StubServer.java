@@ -599,7 +599,7 @@ public class StubServer {
 
     /** A token in the JWT form, its payload naming the user (email, identities[0].userId). */
     private String jwt(Map<String, Object> u) throws IOException {
-        Base64.Encoder b64 = Base64.getEncoder().withoutPadding();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String payload = JSON.writeValueAsString(of("sub", String.valueOf(uid(u)), "email", u.get("email"),
                 "identities", List.of(of("userId", u.get("email"))), "exp", Instant.now().getEpochSecond() + 3600));
         String t = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(UTF_8)) + "." + b64.encodeToString(payload.getBytes(UTF_8)) + "." + UUID.randomUUID();

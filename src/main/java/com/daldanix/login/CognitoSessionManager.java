@@ -354,9 +354,9 @@ public class CognitoSessionManager {
                     // access tokens are read from the response.
                     storeAwsSsoTokens(access_token, id_token, refreshToken);
 
-                    // Decoding the id token payload as json
+                    // Decoding the id token payload (base64url) as json
                     String[] parts = id_token.split("\\.");
-                    byte[] id_token_json_bytes = Base64.decode(parts[1], Base64.DEFAULT);
+                    byte[] id_token_json_bytes = Base64.decode(parts[1], Base64.URL_SAFE);
                     String id_token_json = new String(id_token_json_bytes, StandardCharsets.US_ASCII);
 
                     AppLogger.log_d("PPG Token", "id_token_json = " + id_token_json);

@@ -306,8 +306,8 @@ object LoginFlow : BaseLoginFlow() {
                                 // is "bbb".
                                 val split = customAuth.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                                // The JWT payload is the second segment
-                                val decoded = String(Base64.decode(split[1], Base64.DEFAULT), StandardCharsets.US_ASCII)
+                                // The JWT payload is the second segment, base64url encoded
+                                val decoded = String(Base64.decode(split[1], Base64.URL_SAFE), StandardCharsets.US_ASCII)
 
                                 val jsonObject: JSONObject = JSONObject(decoded)
                                 // Prefers the email claim; when it is absent or empty, the first
