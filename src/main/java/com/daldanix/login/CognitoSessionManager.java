@@ -189,8 +189,9 @@ public class CognitoSessionManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Returning here skips the disconnect below, which is why urlConnection is
-                    // non-null whenever that code runs.
+                    // Returning here skips the disconnect below, so an opened connection is
+                    // released here; urlConnection is non-null whenever the code below runs.
+                    if (urlConnection != null) urlConnection.disconnect();
                     return acctID;
                 }
 
@@ -377,6 +378,8 @@ public class CognitoSessionManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Returning here skips the disconnect below, so an opened connection is released here.
+            if (urlConnection != null) urlConnection.disconnect();
             return acctEmail[0];
         }
 
