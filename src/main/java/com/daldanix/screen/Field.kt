@@ -52,7 +52,7 @@ class Field(val context: AbstractActivity, json: JSONObject) : DialogPanel(json)
                 if (next != null && (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP))) {
                     // If no panel matches next, or that panel has no text field, nothing happens.
                     dialog.panel(next)?.let { it.textField?.requestFocus() }
-                } else if (call != null && actionId == EditorInfo.IME_ACTION_GO || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP)) {
+                } else if (call != null && (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP))) {
                     LoginFlow.doAction(dialog, call, mapOf("field" to binding.textField.text.toString()))
                 }
 
