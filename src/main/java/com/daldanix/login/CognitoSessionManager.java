@@ -189,8 +189,9 @@ public class CognitoSessionManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Returning here skips the disconnect below, which is why urlConnection is
-                    // non-null whenever that code runs.
+                    // Returning here skips the disconnect below, so an opened connection is
+                    // released here; urlConnection is non-null whenever the code below runs.
+                    if (urlConnection != null) urlConnection.disconnect();
                     return acctID;
                 }
 
@@ -354,9 +355,9 @@ public class CognitoSessionManager {
                     // access tokens are read from the response.
                     storeAwsSsoTokens(access_token, id_token, refreshToken);
 
-                    // Decoding the id token payload as json
+                    // Decoding the id token payload (base64url) as json
                     String[] parts = id_token.split("\\.");
-                    byte[] id_token_json_bytes = Base64.decode(parts[1], Base64.DEFAULT);
+                    byte[] id_token_json_bytes = Base64.decode(parts[1], Base64.URL_SAFE);
                     String id_token_json = new String(id_token_json_bytes, StandardCharsets.US_ASCII);
 
                     AppLogger.log_d("PPG Token", "id_token_json = " + id_token_json);
@@ -377,6 +378,8 @@ public class CognitoSessionManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Returning here skips the disconnect below, so an opened connection is released here.
+            if (urlConnection != null) urlConnection.disconnect();
             return acctEmail[0];
         }
 
