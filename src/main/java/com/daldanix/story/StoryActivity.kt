@@ -224,8 +224,8 @@ class StoryActivity : AbstractActivity() {
             return
         }
 
-        // Guard: Not Initialized, or Index Out Of Bounds
-        if (!::highlight.isInitialized || carouselIndex >= (highlight.content?.size ?: 0)) {
+        // Guard: Not Initialized, or Index Out Of Bounds (only type 1 slides are shown)
+        if (!::highlight.isInitialized || carouselIndex >= (highlight.content?.count { it.type == 1 } ?: 0)) {
             logHighlightsClosed("reached_end")
 
             // Moves forward only when running a collection and a later highlight exists. With
@@ -242,8 +242,9 @@ class StoryActivity : AbstractActivity() {
             return
         }
 
-        // show/hide content, animate & start timer
-        highlight.content?.let { content ->
+        // show/hide content, animate & start timer; indexes follow the type 1 slides, which alone
+        // have a progress bar and an image pair
+        highlight.content?.filter { it.type == 1 }?.let { content ->
             for ((idx, slide) in content.withIndex()) {
                 // two images per slide: "background" & "focused"
                 val imageIdx = 2 * idx

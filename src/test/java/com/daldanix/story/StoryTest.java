@@ -16,6 +16,7 @@ import com.daldanix.beem.commons.AppCache;
 import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.model.LoginRequestParam;
 import com.daldanix.beem.model.darkside.Highlight;
+import com.daldanix.beem.model.darkside.HighlightSlide;
 import com.daldanix.beem.settings.AppSettings;
 import com.daldanix.core.MainActivity;
 
@@ -156,6 +157,19 @@ public class StoryTest {
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertNull(shadowOf(first.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void slidesOfAnotherTypeAreSkipped() throws Exception {
+        loadHighlights();
+        HighlightSlide other = new HighlightSlide();
+        other.setType(2);
+        other.setText("Another kind");
+        HighlightsManager.INSTANCE.getStaleHighlights()[1].getContent().add(1, other);
+        StoryActivity story = open(1);
+        assertEquals(3, story.binding.storyProgress.getChildCount());
+        tapZone(story, 1).performClick();
+        assertEquals("Test drives all day", slideText(story));
     }
 
     @Test
