@@ -345,6 +345,8 @@ class StoryActivity : AbstractActivity() {
         // pending posts first, so a prev/next tap stops the running timer instead of letting two
         // steps fire.
         handler?.postDelayed({
+            // A story closed by a tap or by opening an article steps on no more.
+            if (isFinishing) return@postDelayed
             carouselIndex++
             runCarousel()
         }, (highlight.config?.imageSlideDuration?.takeIf { it > 0 } ?: 5L) * 1000)

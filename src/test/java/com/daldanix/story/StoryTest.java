@@ -152,6 +152,11 @@ public class StoryTest {
         assertNull(shadowOf(story).getNextStartedActivity());
         assertTrue(story.isFinishing());
 
+        story = open(0);
+        story.binding.storyButtonClose.performClick();   // closed, not yet destroyed: its timer steps on no more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(story).getNextStartedActivity());
+
         ActivityController<StoryActivity> first = Robolectric.buildActivity(StoryActivity.class).setup();
         first.get().binding.storyButtonClose.performClick();
         first.pause().stop().destroy();
