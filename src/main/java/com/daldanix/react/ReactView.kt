@@ -42,16 +42,19 @@ class ReactView : Fragment() {
                 .setLaunchOptions(getLaunchOptions(channel))
                 .build()
 
-        // Each call adds another ReactFragment; commit() is asynchronous, so the fragment attaches
-        // later.
-        parentFragmentManager.beginTransaction().add(R.id.reactLayout, reactFragment).commit()
+        // Each call replaces the ReactFragment shown before; commit() is asynchronous, so the
+        // fragment attaches later.
+        parentFragmentManager.beginTransaction().replace(R.id.reactLayout, reactFragment).commit()
         view?.visibility  = View.VISIBLE
     }
 
     fun hide() {
         view?.visibility  = View.GONE
-        // Removing the child views does not remove the fragment from the fragment manager.
         reactLayout.removeAllViews()
+        // Removing the child views does not remove the fragment from the fragment manager.
+        parentFragmentManager.findFragmentById(R.id.reactLayout)?.let {
+            parentFragmentManager.beginTransaction().remove(it).commit()
+        }
     }
 
 }

@@ -12,6 +12,7 @@ import com.daldanix.beem.commons.AppCache;
 import com.daldanix.beem.model.darkside.LoginData;
 import com.daldanix.channels.Channel;
 import com.daldanix.core.MainActivity;
+import com.facebook.react.ReactFragment;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -116,5 +117,19 @@ public class ReactScreensTest {
         assertEquals(42, root.getAppProperties().getInt("channelId"));
         assertEquals(LifecycleState.RESUMED, root.getReactInstanceManager().getLifecycleState());
         assertFalse(host.isFinishing());
+
+        reactView.show(podcasts);   // shown again: the React screen before it goes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reactFragments(host));
+        assertEquals(1, reactView.reactLayout.getChildCount());
+        root = (ReactRootView) reactView.reactLayout.getChildAt(0);
+        assertEquals(LifecycleState.RESUMED, root.getReactInstanceManager().getLifecycleState());
+        reactView.hide();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, reactFragments(host));
+    }
+
+    private static long reactFragments(Host host) {
+        return host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ReactFragment).count();
     }
 }
