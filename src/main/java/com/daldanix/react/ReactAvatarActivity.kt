@@ -76,9 +76,8 @@ class ReactAvatarActivity : Activity(), DefaultHardwareBackBtnHandler, Permissio
     }
 
     override fun onBackPressed() {
-        // React sees the back press first; super then closes the activity either way.
+        // React sees the back press; when JS leaves it unhandled, it calls invokeDefaultOnBackPressed.
         reactInstanceManager.onBackPressed()
-        super.onBackPressed()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
