@@ -166,6 +166,11 @@ object LoginFlow : BaseLoginFlow() {
                                     "okTitle" to "generic_contact_support", "caTitle" to "generic_ok"))
                         }
                     }
+
+                    override fun failure(error: Error?) {
+                        super.failure(error)
+                        dialog.hideSpinner()
+                    }
                 })
             }
             "LoginHelp" -> {
@@ -226,6 +231,11 @@ object LoginFlow : BaseLoginFlow() {
                                         dialog.hideSpinner()
                                     })
                         }
+                    }
+
+                    override fun failure(error: Error?) {
+                        super.failure(error)
+                        dialog.hideSpinner()
                     }
                 })
             }

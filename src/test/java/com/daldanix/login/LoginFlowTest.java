@@ -17,6 +17,7 @@ import com.daldanix.beem.R;
 import com.daldanix.beem.asynch.tasks.LogoutTask;
 import com.daldanix.beem.base.AbstractActivity;
 import com.daldanix.beem.commons.AppCache;
+import com.daldanix.beem.connection.BeemTemplate;
 import com.daldanix.beem.model.darkside.LoginData;
 import com.daldanix.beem.settings.AppSettings;
 import com.daldanix.core.MainActivity;
@@ -67,6 +68,10 @@ public class LoginFlowTest {
         assertEquals("Employee number", ((TextView) prompts.findViewById(R.id.field_title)).getText().toString());
         submit(prompts, "Prompt_1", "1001");
         assertTrue(prompts.panel("Prompt_2").getTextField().isFocused());
+        System.setProperty(BeemTemplate.HOST_PROPERTY, "http://127.0.0.1:9/"); // no network
+        submit(prompts, "Prompt_2", "LS1 4AP");
+        await(() -> !prompts.getLoading());
+        stubs.server.StubServer.start();
         submit(prompts, "Prompt_2", "LS1 4AP");
         signedInAs("alice@northwind.example");
     }
@@ -86,6 +91,10 @@ public class LoginFlowTest {
         type(help, "firstName", "Alice");
         type(help, "lastName", "Archer");
         type(help, "employeeNumber", "1010");
+        System.setProperty(BeemTemplate.HOST_PROPERTY, "http://127.0.0.1:9/"); // no network
+        tap(help, "Find my account");
+        await(() -> !help.getLoading());
+        stubs.server.StubServer.start();
         tap(help, "Find my account");
         press(alert("alert_message_help_not_found"), DialogInterface.BUTTON_NEUTRAL);
 
