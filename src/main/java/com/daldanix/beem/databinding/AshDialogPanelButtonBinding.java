@@ -83,7 +83,7 @@ public abstract class AshDialogPanelButtonBinding extends ViewDataBinding {
   }
 
   /**
-   * The cast assumes the view is the root of an inflated ash_activity_panel_button layout.
+   * The cast assumes the view is the root of an inflated ash_dialog_panel_button layout.
    */
   @Deprecated
   public static AshDialogPanelButtonBinding bind(@NonNull View view, @Nullable Object component) {

@@ -24,7 +24,7 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
         sViewsWithIds = null;
     }
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout panelRoot;
 
     public AshDialogPanelButtonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -40,8 +40,8 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
         this.actionTitle.setTag(null);
         // The root is kept privately because the top margin and the dimension lookup both go
         // through it.
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.panelRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.panelRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,9 +78,9 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
     }
 
     @Override
-    public void setButton(@Nullable com.daldanix.screen.Button Button) {
+    public void setButton(@Nullable com.daldanix.screen.Button button) {
         // Only the flag update is locked; the field write is not.
-        this.mButton = Button;
+        this.mButton = button;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,18 +104,18 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
         }
         int buttonStyle = 0;
         java.lang.String buttonSubtext = null;
-        int actionButtonViewVISIBLEViewGONE = 0;
-        boolean buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse = false;
-        int actionTitleViewVISIBLEViewGONE = 0;
-        float layoutLayoutMarginTopButtonIndexGtIntegerParseIntAshMargin_medium = 0;
+        int actionButtonVisibility = 0;
+        boolean buttonTitleNotNull = false;
+        int actionTitleVisibility = 0;
+        float buttonMarginTop = 0;
         java.lang.String buttonTitle = null;
-        boolean buttonIndexGt = false;
+        boolean buttonIndexPositive = false;
         int buttonIndex = 0;
-        boolean buttonSubtextJavaLangObjectNull = false;
+        boolean buttonSubtextNotNull = false;
         com.daldanix.screen.Button button = mButton;
-        int buttonSubtextViewVISIBLEViewGONE = 0;
+        int actionSubtextVisibility = 0;
         java.lang.String buttonAction = null;
-        boolean buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse2 = false;
+        boolean buttonActionNotNull = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -138,17 +138,16 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
 
 
                 // read (button.title) != (null)
-                buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse = ((buttonTitle) != (null)) ? true : false;
+                buttonTitleNotNull = ((buttonTitle) != (null));
                 // read button.index > 0
-                buttonIndexGt = (buttonIndex) > (0);
+                buttonIndexPositive = (buttonIndex) > (0);
                 // read (button.action) != (null)
-                buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse2 = ((buttonAction) != (null)) ? true : false;
+                buttonActionNotNull = ((buttonAction) != (null));
                 // read (button.subtext) != (null)
-                buttonSubtextJavaLangObjectNull = ((buttonSubtext) != (null));
-            // Despite its name, this flag holds title != null. Bit 0x200 marks the title as
-            // present and 0x100 as absent.
+                buttonSubtextNotNull = ((buttonSubtext) != (null));
+            // Bit 0x200 marks the title as present and 0x100 as absent.
             if((dirtyFlags & 0x3L) != 0) {
-                if(buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse) {
+                if(buttonTitleNotNull) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
@@ -158,16 +157,15 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
             // Strictly greater than zero. Index 1 gets ash_margin_medium, while index 0 or a
             // negative index gets 0.
             if((dirtyFlags & 0x3L) != 0) {
-                if(buttonIndexGt) {
+                if(buttonIndexPositive) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
                         dirtyFlags |= 0x4L;
                 }
             }
-            // Despite its name, this flag holds action != null.
             if((dirtyFlags & 0x3L) != 0) {
-                if(buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse2) {
+                if(buttonActionNotNull) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -175,7 +173,7 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(buttonSubtextJavaLangObjectNull) {
+                if(buttonSubtextNotNull) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -185,28 +183,28 @@ public class AshDialogPanelButtonBindingImpl extends AshDialogPanelButtonBinding
 
 
             // read (button.index > 0) ? (@dimen/ash_margin_medium) : (0)
-            layoutLayoutMarginTopButtonIndexGtIntegerParseIntAshMargin_medium = ((buttonIndexGt) ? (this.mboundView0.getResources().getDimension(R.dimen.ash_margin_medium)) : (0));
+            buttonMarginTop = ((buttonIndexPositive) ? (this.panelRoot.getResources().getDimension(R.dimen.ash_margin_medium)) : (0));
                 // read (button.action) != (null) ? View.VISIBLE : View.GONE
-                actionButtonViewVISIBLEViewGONE = ((buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                actionButtonVisibility = ((buttonActionNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read (button.subtext) != (null) ? View.VISIBLE : View.GONE
-                buttonSubtextViewVISIBLEViewGONE = ((buttonSubtextJavaLangObjectNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                actionSubtextVisibility = ((buttonSubtextNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
             // read (button.title) != (null) ? View.VISIBLE : View.GONE
-            actionTitleViewVISIBLEViewGONE = ((buttonSubtextJavaLangObjectNullButtonJavaLangBooleanTrueButtonJavaLangBooleanFalse) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            actionTitleVisibility = ((buttonTitleNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Receives style 0 when no button is bound.
             com.daldanix.share.BindingAdaptersKt.bindButtonStyle(this.actionButton, buttonStyle);
             // The button shows only when action is non-null, and action is also its label.
-            this.actionButton.setVisibility(actionButtonViewVISIBLEViewGONE);
+            this.actionButton.setVisibility(actionButtonVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, buttonAction);
-            this.actionSubtext.setVisibility(buttonSubtextViewVISIBLEViewGONE);
+            this.actionSubtext.setVisibility(actionSubtextVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionSubtext, buttonSubtext);
-            this.actionTitle.setVisibility(actionTitleViewVISIBLEViewGONE);
+            this.actionTitle.setVisibility(actionTitleVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionTitle, buttonTitle);
             // The margin is in pixels, from getDimension, or 0f when index is 0 or less.
-            com.daldanix.share.BindingAdaptersKt.setLayoutMarginTop(this.mboundView0, layoutLayoutMarginTopButtonIndexGtIntegerParseIntAshMargin_medium);
+            com.daldanix.share.BindingAdaptersKt.setLayoutMarginTop(this.panelRoot, buttonMarginTop);
         }
     }
     // dirty flag
