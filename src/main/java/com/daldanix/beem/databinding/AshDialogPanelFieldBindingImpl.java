@@ -20,7 +20,7 @@ public class AshDialogPanelFieldBindingImpl extends AshDialogPanelFieldBinding  
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout panelRoot;
 
     public AshDialogPanelFieldBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings collects 5 views: root 0, title 1, subtext 2, text field 3, button 4. The
@@ -38,8 +38,8 @@ public class AshDialogPanelFieldBindingImpl extends AshDialogPanelFieldBinding  
         this.buttonSide.setTag(null);
         this.fieldSubtext.setTag(null);
         this.fieldTitle.setTag(null);
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.panelRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.panelRoot.setTag(null);
         this.textField.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so the first executeBindings applies the current field, even
@@ -78,8 +78,8 @@ public class AshDialogPanelFieldBindingImpl extends AshDialogPanelFieldBinding  
     }
 
     @Override
-    public void setField(@Nullable com.daldanix.screen.Field Field) {
-        this.mField = Field;
+    public void setField(@Nullable com.daldanix.screen.Field field) {
+        this.mField = field;
         synchronized(this) {
             // Sets only the field flag; the rebind is scheduled here, not run.
             mDirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class AshDialogPanelFieldBindingImpl extends AshDialogPanelFieldBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        float fieldIndexBoolDynamicValue = 0.0F;
+        float fieldMarginTop = 0.0F;
         int fieldActionVisibility = 0;
         int fieldTitleVisibility = 0;
         int fieldSubtextVisibility = 0;
@@ -135,7 +135,7 @@ public class AshDialogPanelFieldBindingImpl extends AshDialogPanelFieldBinding  
             if (fieldIndex > 0) {
                 // getDimension returns pixels as a float. Index 0 keeps 0, while index 2 gets the
                 // full ash_margin_medium value.
-                fieldIndexBoolDynamicValue = mboundView0.getResources().getDimension(R.dimen.ash_margin_medium);
+                fieldMarginTop = panelRoot.getResources().getDimension(R.dimen.ash_margin_medium);
             }
                 fieldActionVisibility = (fieldAction != null) ? View.VISIBLE : View.GONE;
                 fieldTitleVisibility = (fieldTitle != null) ? View.VISIBLE : View.GONE;
@@ -150,7 +150,7 @@ public class AshDialogPanelFieldBindingImpl extends AshDialogPanelFieldBinding  
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fieldTitle, fieldTitle);
             // The margin is written on every pass, so a reused view rebound to index 0 drops an
             // earlier margin.
-            com.daldanix.share.BindingAdaptersKt.setLayoutMarginTop(this.mboundView0, fieldIndexBoolDynamicValue);
+            com.daldanix.share.BindingAdaptersKt.setLayoutMarginTop(this.panelRoot, fieldMarginTop);
             this.textField.setHint(fieldHint);
         }
     }

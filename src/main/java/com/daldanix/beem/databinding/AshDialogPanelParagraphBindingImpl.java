@@ -20,7 +20,7 @@ public class AshDialogPanelParagraphBindingImpl extends AshDialogPanelParagraphB
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout panelRoot;
 
     public AshDialogPanelParagraphBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings collects 3 views: root 0, title 1, body 2. The super call passes body before
@@ -32,8 +32,8 @@ public class AshDialogPanelParagraphBindingImpl extends AshDialogPanelParagraphB
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.panelRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.panelRoot.setTag(null);
         this.paragraphBody.setTag(null);
         this.paragraphTitle.setTag(null);
         setRootTag(root);
@@ -72,8 +72,8 @@ public class AshDialogPanelParagraphBindingImpl extends AshDialogPanelParagraphB
     }
 
     @Override
-    public void setParagraph(@Nullable com.daldanix.screen.Paragraph Paragraph) {
-        this.mParagraph = Paragraph;
+    public void setParagraph(@Nullable com.daldanix.screen.Paragraph paragraph) {
+        this.mParagraph = paragraph;
         synchronized(this) {
             // Only marks the paragraph flag; the rebind itself is scheduled.
             mDirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class AshDialogPanelParagraphBindingImpl extends AshDialogPanelParagraphB
         java.lang.String paragraphTitle = null;
         int paragraphIndex = 0;
         int paragraphTitleVisibility = 0;
-        float paragraphIndexBoolDynamicValue = 0.0F;
+        float paragraphMarginTop = 0.0F;
         java.lang.String paragraphBody = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -122,14 +122,14 @@ public class AshDialogPanelParagraphBindingImpl extends AshDialogPanelParagraphB
                 if (paragraphIndex > 0) {
                     // Index 1 or more gets the ash_margin_medium dimension in pixels; index 0
                     // keeps 0.
-                    paragraphIndexBoolDynamicValue = mboundView0.getResources().getDimension(R.dimen.ash_margin_medium);
+                    paragraphMarginTop = panelRoot.getResources().getDimension(R.dimen.ash_margin_medium);
                 }
             paragraphTitleVisibility = (paragraphTitle != null) ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The margin is reset on every pass, so a reused row loses a margin it no longer
             // needs.
-            com.daldanix.share.BindingAdaptersKt.setLayoutMarginTop(this.mboundView0, paragraphIndexBoolDynamicValue);
+            com.daldanix.share.BindingAdaptersKt.setLayoutMarginTop(this.panelRoot, paragraphMarginTop);
             this.paragraphBody.setVisibility(paragraphBodyVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.paragraphBody, paragraphBody);
             this.paragraphTitle.setVisibility(paragraphTitleVisibility);
