@@ -28,7 +28,7 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
         sViewsWithIds.put(R.id.panels, 11);
     }
     @Nullable
-    private final LoginBackgroundBinding mboundView0;
+    private final LoginBackgroundBinding loginBackground;
 
     public AshActivityDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 12 must stay one above the highest slot used, which is 11.
@@ -57,7 +57,7 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
         this.footerStart.setTag(null);
         this.labelTitle.setTag(null);
         // the included login background is optional in this layout
-        this.mboundView0 = (bindings[8] != null) ? LoginBackgroundBinding.bind((View) bindings[8]) : null;
+        this.loginBackground = (bindings[8] != null) ? LoginBackgroundBinding.bind((View) bindings[8]) : null;
         this.spinner.setTag(null);
         this.viewport.setTag(null);
         this.viewportImage.setTag(null);
@@ -103,9 +103,9 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
     }
 
     @Override
-    public void setDialog(@Nullable Dialog Dialog) {
+    public void setDialog(@Nullable Dialog dialog) {
         // Only the flag update is locked; the field write is not.
-        this.mDialog = Dialog;
+        this.mDialog = dialog;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -133,17 +133,14 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
         }
         java.lang.String dialogFooterEnd = null;
         boolean dialogFooterVisible = false;
-        java.lang.String dialogFooterEndJavaLangStringNull = null;
         boolean dialogLoading = false;
         java.lang.String dialogFooterStart = null;
         boolean dialogLogoVisible = false;
-        java.lang.String dialogFooterStartJavaLangStringNull = null;
         com.daldanix.screen.Dialog dialog = mDialog;
-        java.lang.String dialogTitle_2 = null;
-        int dialogFooterVisibleViewStyle = 0;
-        int dialogLoadingViewStyle = 0;
-        int dialogLogoVisibleViewStyle = 0;
-        java.lang.String dialogTitle2JavaLangStringNull = null;
+        java.lang.String dialogTitleText = null;
+        int footerVisibility = 0;
+        int spinnerVisibility = 0;
+        int logoVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -163,7 +160,7 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
                     // read dialog.logoVisible
                     dialogLogoVisible = dialog.logoVisible();
                     // read dialog.titleText
-                    dialogTitle_2 = dialog.getTitleText();
+                    dialogTitleText = dialog.getTitleText();
                 }
             // Bits 0x4 to 0x80 only record which branch each condition took. Nothing later in this
             // method reads them.
@@ -194,29 +191,25 @@ public class AshActivityDialogBindingImpl extends AshActivityDialogBinding  {
 
 
             // read dialog.footerVisible ? View.VISIBLE : View.GONE
-            dialogFooterVisibleViewStyle = ((dialogFooterVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            footerVisibility = ((dialogFooterVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read dialog.loading ? View.VISIBLE : View.GONE
-            dialogLoadingViewStyle = ((dialogLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            spinnerVisibility = ((dialogLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read dialog.logoVisible ? View.VISIBLE : View.GONE
-            dialogLogoVisibleViewStyle = ((dialogLogoVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-
-            dialogFooterEndJavaLangStringNull = (dialogFooterEnd);
-            dialogFooterStartJavaLangStringNull = (dialogFooterStart);
-            dialogTitle2JavaLangStringNull = (dialogTitle_2);
+            logoVisibility = ((dialogLogoVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Views are touched only when bit 0x1 or 0x2 was set. Otherwise the pass leaves them as
         // they are.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.footer.setVisibility(dialogFooterVisibleViewStyle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerEnd, dialogFooterEndJavaLangStringNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerStart, dialogFooterStartJavaLangStringNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTitle, dialogTitle2JavaLangStringNull);
-            this.spinner.setVisibility(dialogLoadingViewStyle);
+            this.footer.setVisibility(footerVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerEnd, dialogFooterEnd);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerStart, dialogFooterStart);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTitle, dialogTitleText);
+            this.spinner.setVisibility(spinnerVisibility);
             // The viewport and its image share the logo visibility, so they always appear and hide
             // together.
-            this.viewport.setVisibility(dialogLogoVisibleViewStyle);
-            this.viewportImage.setVisibility(dialogLogoVisibleViewStyle);
+            this.viewport.setVisibility(logoVisibility);
+            this.viewportImage.setVisibility(logoVisibility);
         }
     }
     // dirty flag

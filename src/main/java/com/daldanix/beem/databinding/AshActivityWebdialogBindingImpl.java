@@ -25,7 +25,7 @@ public class AshActivityWebdialogBindingImpl extends AshActivityWebdialogBinding
         sViewsWithIds.put(R.id.webview, 3);
     }
     @Nullable
-    private final LoginBackgroundBinding mboundView0;
+    private final LoginBackgroundBinding loginBackground;
 
     public AshActivityWebdialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -40,7 +40,7 @@ public class AshActivityWebdialogBindingImpl extends AshActivityWebdialogBinding
             );
         this.dialogRoot.setTag(null);
         // the included login background is optional in this layout
-        this.mboundView0 = (bindings[2] != null) ? LoginBackgroundBinding.bind((View) bindings[2]) : null;
+        this.loginBackground = (bindings[2] != null) ? LoginBackgroundBinding.bind((View) bindings[2]) : null;
         this.spinner.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -80,8 +80,8 @@ public class AshActivityWebdialogBindingImpl extends AshActivityWebdialogBinding
     }
 
     @Override
-    public void setDialog(@Nullable Dialog Dialog) {
-        this.mDialog = Dialog;
+    public void setDialog(@Nullable Dialog dialog) {
+        this.mDialog = dialog;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class AshActivityWebdialogBindingImpl extends AshActivityWebdialogBinding
         }
         boolean dialogLoading = false;
         com.daldanix.screen.Dialog dialog = mDialog;
-        int dialogLoadingViewStyle = 0;
+        int spinnerVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -127,12 +127,12 @@ public class AshActivityWebdialogBindingImpl extends AshActivityWebdialogBinding
 
 
             // read dialog.loading ? View.VISIBLE : View.GONE
-            dialogLoadingViewStyle = ((dialogLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            spinnerVisibility = ((dialogLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Only the spinner is updated. The WebView content is not driven by this binding.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.spinner.setVisibility(dialogLoadingViewStyle);
+            this.spinner.setVisibility(spinnerVisibility);
         }
     }
     // dirty flag
