@@ -320,7 +320,7 @@ public final class ArticleActivityBinding implements ViewBinding {
       if (activityPostShare == null) {
         break missingId;
       }
-      ActivityPostShareBinding binding_activityPostShare = ActivityPostShareBinding.bind(activityPostShare);
+      ActivityPostShareBinding activityPostShareBinding = ActivityPostShareBinding.bind(activityPostShare);
 
       id = R.id.addcomment_field;
       // The result type follows the variable. A view present under this ID but of another class
@@ -377,7 +377,7 @@ public final class ArticleActivityBinding implements ViewBinding {
       if (articleComments == null) {
         break missingId;
       }
-      CommentsFragmentBinding binding_articleComments = CommentsFragmentBinding.bind(articleComments);
+      CommentsFragmentBinding articleCommentsBinding = CommentsFragmentBinding.bind(articleComments);
 
       id = R.id.article_content;
       ConstraintLayout articleContent = ViewBindings.findChildViewById(rootView, id);
@@ -608,9 +608,9 @@ public final class ArticleActivityBinding implements ViewBinding {
       }
 
       // The root is passed twice: once as rootView for getRoot and once as articleActivity.
-      return new ArticleActivityBinding((ConstraintLayout) rootView, binding_activityPostShare,
+      return new ArticleActivityBinding((ConstraintLayout) rootView, activityPostShareBinding,
           addcommentField, articleActivity, articleAddcomment, articleAuthor, articleAvatar,
-          articleBookmark, articleBottombar, articleChannel, binding_articleComments, articleContent,
+          articleBookmark, articleBottombar, articleChannel, articleCommentsBinding, articleContent,
           articleDate, articleHeaderLine, articleLanguage, articleLanguageArrow, articleMentions,
           articleScroll, articleSpinner, articleTitle, articleTopbar, articleViews, articleWebview,
           bottomSpacer, buttonAt, buttonBack, buttonBookmark, buttonFontsize, buttonHash,

@@ -174,7 +174,7 @@ public final class ConsentGatewayActivityBinding implements ViewBinding {
       }
       // Binding the switch can itself throw if one of its children is missing. That exception
       // names the child's id, not an id from this layout.
-      ConsentGatewaySwitchBinding binding_cgatewaySwitchConsent = ConsentGatewaySwitchBinding.bind(cgatewaySwitchConsent);
+      ConsentGatewaySwitchBinding cgatewaySwitchConsentBinding = ConsentGatewaySwitchBinding.bind(cgatewaySwitchConsent);
 
       id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
@@ -186,7 +186,7 @@ public final class ConsentGatewayActivityBinding implements ViewBinding {
       return new ConsentGatewayActivityBinding((RelativeLayout) rootView, appName,
           cgatewayButtonPolicy, cgatewayLabelConsent, cgatewayLabelNoConsent, cgatewayLabelPii,
           cgatewayLabelTitle, cgatewayLabelWhy, cgatewayScrollPii, cgatewayStackPii,
-          binding_cgatewaySwitchConsent, logo);
+          cgatewaySwitchConsentBinding, logo);
     }
     // Reached only through a break. The message carries the full resource name in package:id/entry
     // form, e.g. ending in id/logo.
