@@ -103,8 +103,7 @@ public class LocationChipView extends ChipView implements
                 builder.create().show();
             }
 
-            // This request code 1 must match LOCATION_CODE, or the result is ignored.
-            ActivityCompat.requestPermissions(m_context, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+            ActivityCompat.requestPermissions(m_context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_CODE);
         } else {
             // The last known location seeds the list before the first update arrives. It can be
             // null, which onLocationChanged ignores.
@@ -118,7 +117,7 @@ public class LocationChipView extends ChipView implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -140,7 +139,7 @@ public class LocationChipView extends ChipView implements
                         LocationChipView.this.setChipList(venues);
                         LocationChipView.this.hideLoading();
                     }
-                }).execute(new GetFoursquareVenuesTaskParam[]{new GetFoursquareVenuesTaskParam(this.m_currentLocation.getLongitude(), this.m_currentLocation.getLatitude())});
+                }).execute(new GetFoursquareVenuesTaskParam(this.m_currentLocation.getLongitude(), this.m_currentLocation.getLatitude()));
             }
         }
     }
@@ -154,7 +153,7 @@ public class LocationChipView extends ChipView implements
         if (selChip == null) {
             super.setChipList(venues);
         } else {
-            Iterator iterator = venues.iterator();
+            Iterator<Chip> iterator = venues.iterator();
 
             Chip chip;
             do {
@@ -166,7 +165,7 @@ public class LocationChipView extends ChipView implements
                     return;
                 }
 
-                chip = (Chip) iterator.next();
+                chip = iterator.next();
             } while (!chip.getText().equals(selChip.getText()));
 
             super.setChipList(venues);
