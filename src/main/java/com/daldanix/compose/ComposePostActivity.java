@@ -156,7 +156,7 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override

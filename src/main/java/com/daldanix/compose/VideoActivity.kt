@@ -53,7 +53,7 @@ class VideoActivity : AbstractActivity(), SurfaceHolder.Callback, MediaPlayer.On
         }
     }
 
-    override fun surfaceChanged(surfaceHolder: SurfaceHolder, i: Int, i1: Int, i2: Int) {
+    override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {
     }
 
     override fun onPrepared(mediaPlayer: MediaPlayer) {
