@@ -51,7 +51,7 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
         inScale = false;
 
         image_view = view.findViewById(R.id.image_view);
-        area_view = (View) view.findViewById(R.id.area_view);
+        area_view = view.findViewById(R.id.area_view);
 
         gestureScale = new ScaleGestureDetector(context,this);
 
@@ -82,7 +82,7 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
             return false;
         }
 
-        final float width =  this.getLayoutParams().height;
+        final float side =  this.getLayoutParams().height;
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
@@ -98,13 +98,13 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
                 float nX = event.getRawX()+dX;
                 float nY = event.getRawY()+dY;
 
-                // Clamp so the area stays inside the square of side width. With width 900 and an
+                // Clamp so the area stays inside the square. With a side of 900 and an
                 // area 450 wide, nX is limited to 0..450.
                 if(nX < 0){nX = 0;}
                 if(nY < 0){nY = 0;}
 
-                if(nX > width - area_view.getLayoutParams().width){nX = width - area_view.getLayoutParams().width; }
-                if(nY > width - area_view.getLayoutParams().height){nY = width - area_view.getLayoutParams().height;}
+                if(nX > side - area_view.getLayoutParams().width){nX = side - area_view.getLayoutParams().width; }
+                if(nY > side - area_view.getLayoutParams().height){nY = side - area_view.getLayoutParams().height;}
 
                 AppLogger.log_d("scale", "ACTION_MOVE "+nX+","+nY);
 
@@ -167,7 +167,7 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
         // Expects the image view to hold a drawable, because getDrawable returns null otherwise.
         Drawable drawable = image_view.getDrawable();
 
-        float width =  this.getLayoutParams().height;
+        float side =  this.getLayoutParams().height;
 
         float aX = area_view.getX();
         float aY = area_view.getY();
@@ -177,12 +177,12 @@ public class ImageAreaView extends ConstraintLayout implements View.OnTouchListe
         float oW = drawable.getIntrinsicWidth();
         float oH = drawable.getIntrinsicHeight();
 
-        // Scale from view units to the drawable's intrinsic pixels. With width 900 and a 1800x1200
+        // Scale from view units to the drawable's intrinsic pixels. With a side of 900 and a 1800x1200
         // drawable, aX 300 becomes 600 and aY 300 becomes 400.
-        aX = (aX / width) * oW;
-        aY = (aY / width) * oH;
-        aW = (aW / width) * oW;
-        aH = (aH / width) * oH;
+        aX = (aX / side) * oW;
+        aY = (aY / side) * oH;
+        aW = (aW / side) * oW;
+        aH = (aH / side) * oH;
 
         return new Rect((int) aX, (int) aY, (int) (aX + aW), (int) (aY + aH));
     }
