@@ -10,12 +10,12 @@ import com.daldanix.beem.utils.AppImageFetcher
 
 class ImageEditSticker(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
-    fun setup(drawable:Int, containerView:ImageEditStickers) {
+    fun setup(drawableRes:Int, containerView:ImageEditStickers) {
         // Generate a view id
         id = View.generateViewId()
 
         // Icon
-        setImageResource(drawable)
+        setImageResource(drawableRes)
 
         // Add to the stickers view
         containerView.addView(this)

@@ -226,12 +226,10 @@ class ImageEditStickers(context: Context, attrs: AttributeSet? = null) :
 
         // Difference of the vectors' angles from the y axis. For example, start (0,100) gives 0°
         // and end (100,100) gives 45°, so 45°. A turn past 90°, or a vector with y = 0, is kept.
-        val r0 = atan2(start.x, start.y)
-        val r1 = atan2(end.x, end.y)
+        val startAngle = atan2(start.x, start.y)
+        val endAngle = atan2(end.x, end.y)
 
-        val rot = (r1 - r0) * 180 / PI
-
-        return rot.toFloat()
+        return ((endAngle - startAngle) * 180 / PI).toFloat()
     }
 
     fun findViewsByPosition(x: Float, y: Float): ArrayList<ImageEditSticker> {
@@ -268,7 +266,6 @@ class ImageEditStickers(context: Context, attrs: AttributeSet? = null) :
         val width = child.width.toFloat()
         val height = child.height.toFloat()
         // Right and bottom edges are exclusive.
-        val isInChildView = localX >= 0f && localY >= 0f && localX < width && localY < height
-        return isInChildView
+        return localX >= 0f && localY >= 0f && localX < width && localY < height
     }
 }
