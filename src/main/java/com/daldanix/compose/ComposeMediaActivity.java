@@ -490,11 +490,11 @@ public class ComposeMediaActivity extends AbstractActivity {
 
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView title;
-            ViewHolder(View parent){
-                super(parent);
+            ViewHolder(View itemView){
+                super(itemView);
                 // The title view is found by the id from the androidx.media R class, so the album
                 // cell layout must use that id.
-                this.title = parent.findViewById(androidx.media.R.id.title);
+                this.title = itemView.findViewById(androidx.media.R.id.title);
             }
             void setClicker(){
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -522,8 +522,8 @@ public class ComposeMediaActivity extends AbstractActivity {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            GalleryAlbumElement album = albums.get(i);
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+            GalleryAlbumElement album = albums.get(position);
             viewHolder.title.setText(album.getAlbumName());
             // The listener is set again on each bind and resolves the position at click time, not
             // bind time.
