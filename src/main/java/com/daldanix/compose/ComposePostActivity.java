@@ -117,10 +117,10 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
         m_button_show_channel_picker = (TextView) findViewById(R.id.button_show_channel_picker);
         m_button_set = (TextView) findViewById(R.id.button_set);
 
-        ProgressBar spinner1 = (ProgressBar) findViewById(R.id.compose_spinner);
+        ProgressBar spinner = (ProgressBar) findViewById(R.id.compose_spinner);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         m_messageMentions.setLayoutManager(llm);
-        m_messageTextView.setList(m_messageMentions, spinner1);
+        m_messageTextView.setList(m_messageMentions, spinner);
 
         headlineTextView.setVisibility(View.VISIBLE);
 
@@ -207,8 +207,7 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
 
                 Context applicationContext = ComposePostActivity.this.getApplicationContext();
 
-                InputStream in = null;
-                in = applicationContext.getContentResolver().openInputStream(selectedImage);
+                InputStream in = applicationContext.getContentResolver().openInputStream(selectedImage);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (in != null) {
                     in.close();
@@ -288,7 +287,7 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
         }
         String message = m_messageTextView.getTextWithParsedUsers();
 
-        final Rect thumb = (Rect) getIntent().getParcelableExtra("thumb");
+        final Rect thumb = getIntent().getParcelableExtra("thumb");
 
         if (headline != null && headline.trim().length() > 0 && message != null && message.trim().length() > 0) {
             final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.sending_article), true);
@@ -553,10 +552,10 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
                         m_hashtagChipView.remove(chip);
 
                         // Removed from message itself
-                        Hashtag cast = (Hashtag) chip; // Cast it for ease of use
+                        Hashtag hashtag = (Hashtag) chip; // Cast it for ease of use
                         // Editing the message fires afterTextChanged, which rebuilds the chip list
                         // from the remaining text.
-                        m_messageTextView.removeHashtag(cast.tag);
+                        m_messageTextView.removeHashtag(hashtag.tag);
                     }
 
 
@@ -740,12 +739,12 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
         // The body format takes the company name as its first argument.
         body = String.format(body, AppSettings.getCompany().getCompany_name());
 
-        SpannableString ss1 =  new SpannableString(body);
+        SpannableString spannedBody =  new SpannableString(body);
 
         // Only the first occurrence of the link word becomes clickable. If the word is absent, the
         // body shows without a link.
-        int sstart = body.indexOf(link_word);
-        if (sstart >= 0) {
+        int linkStart = body.indexOf(link_word);
+        if (linkStart >= 0) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -760,12 +759,12 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
                     ds.setColor(AppSettings.getSentimentPositiveColor());
                 }
             };
-            ss1.setSpan(clickableSpan, sstart, sstart + link_word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannedBody.setSpan(clickableSpan, linkStart, linkStart + link_word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        builder.setMessage(ss1);
+        builder.setMessage(spannedBody);
         builder.setView(v);
         builder.setNegativeButton(R.string.no, null);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
