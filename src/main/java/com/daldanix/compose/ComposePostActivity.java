@@ -103,21 +103,21 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
         super.onCreate(savedInstanceState);
         setContentView(R.layout.compose_post_activity);
 
-        m_selectedPhotoImageView = (ImageView) findViewById(R.id.selectedPhoto);
-        m_messageTextView = (MentionableTextView) findViewById(R.id.messageTextView);
-        headlineTextView = (EditText) findViewById(R.id.headlineTextView);
-        m_messageMentions = (RecyclerView) findViewById(R.id.messageMentions);
-        m_locationChipView = (LocationChipView) findViewById(R.id.locationChipView);
-        m_hashtagChipView = (ChipView) findViewById(R.id.hashtagChipView);
-        m_selectedVideoView = (SurfaceView) findViewById(R.id.playerView);
+        m_selectedPhotoImageView = findViewById(R.id.selectedPhoto);
+        m_messageTextView = findViewById(R.id.messageTextView);
+        headlineTextView = findViewById(R.id.headlineTextView);
+        m_messageMentions = findViewById(R.id.messageMentions);
+        m_locationChipView = findViewById(R.id.locationChipView);
+        m_hashtagChipView = findViewById(R.id.hashtagChipView);
+        m_selectedVideoView = findViewById(R.id.playerView);
 
         m_channel_picker_blackout = findViewById(R.id.channel_picker_blackout);
-        m_channel_picker_bubble = (BubbleLinearLayout) findViewById(R.id.channel_picker_bubble);
-        m_channel_picker = (NumberPicker) findViewById(R.id.channel_picker);
-        m_button_show_channel_picker = (TextView) findViewById(R.id.button_show_channel_picker);
-        m_button_set = (TextView) findViewById(R.id.button_set);
+        m_channel_picker_bubble = findViewById(R.id.channel_picker_bubble);
+        m_channel_picker = findViewById(R.id.channel_picker);
+        m_button_show_channel_picker = findViewById(R.id.button_show_channel_picker);
+        m_button_set = findViewById(R.id.button_set);
 
-        ProgressBar spinner = (ProgressBar) findViewById(R.id.compose_spinner);
+        ProgressBar spinner = findViewById(R.id.compose_spinner);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         m_messageMentions.setLayoutManager(llm);
         m_messageTextView.setList(m_messageMentions, spinner);
@@ -616,7 +616,7 @@ public class ComposePostActivity extends AbstractActivity implements SurfaceHold
 
     public void setupTapListners() {
 
-        topbarBackButton = (TextView) findViewById(R.id.topbarBackButton);
+        topbarBackButton = findViewById(R.id.topbarBackButton);
         if (topbarBackButton != null) {
             topbarBackButton.setTypeface(BeemFont.INSTANCE.fontello());
             topbarBackButton.setOnClickListener(view -> onTapBack(topbarBackButton));
