@@ -20,37 +20,37 @@ import com.daldanix.login.LoginFlow
  */
 class WebDialog : Dialog() {
 
-    private lateinit var binding2: AshActivityWebdialogBinding
+    private lateinit var webBinding: AshActivityWebdialogBinding
 
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
 
-        binding2 = AshActivityWebdialogBinding.inflate(layoutInflater)
+        webBinding = AshActivityWebdialogBinding.inflate(layoutInflater)
 
-        setContentView(binding2.root)
+        setContentView(webBinding.root)
 
         // we forever clean out these cookies first
         CookieManager.getInstance().removeAllCookies(null)
         // flush persists the emptied cookie store.
         CookieManager.getInstance().flush()
 
-        val s = binding2.webview.settings
+        val webSettings = webBinding.webview.settings
 
-        s.javaScriptEnabled = true
+        webSettings.javaScriptEnabled = true
         // Lets media play without a tap.
-        s.mediaPlaybackRequiresUserGesture = false
+        webSettings.mediaPlaybackRequiresUserGesture = false
 
-        s.loadWithOverviewMode = true
-        s.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.useWideViewPort = true
 
-        s.builtInZoomControls = true
-        s.displayZoomControls = false
+        webSettings.builtInZoomControls = true
+        webSettings.displayZoomControls = false
 
-        binding2.webview.clearHistory()
+        webBinding.webview.clearHistory()
 
-        binding2.webview.webViewClient = object : WebViewClient() {
+        webBinding.webview.webViewClient = object : WebViewClient() {
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
 
@@ -75,7 +75,7 @@ class WebDialog : Dialog() {
         // Without a loginUrl extra nothing is loaded and the page stays blank.
         val url = intent.getStringExtra("loginUrl")
 
-        if (url != null) binding2.webview.loadUrl(url)
+        if (url != null) webBinding.webview.loadUrl(url)
 
         // Runs after loading starts; showSpinner runs again once the code arrives.
         hideSpinner()
