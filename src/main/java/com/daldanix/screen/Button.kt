@@ -18,10 +18,10 @@ class Button : DialogPanel {
     val style: Int
 
     fun inflateInto(dialog: Dialog) {
-        val binding = inflateInto(
+        val binding = inflateInto<AshDialogPanelButtonBinding>(
             dialog,
             R.layout.ash_dialog_panel_button
-        ) as AshDialogPanelButtonBinding
+        )
         // A click runs this panel's call action against the owning dialog, passing call as is,
         // even when null.
         binding.actionButton.setOnClickListener { LoginFlow.doAction(dialog, call, null) }
@@ -42,9 +42,9 @@ class Button : DialogPanel {
         subtext = param("subtext", true)
         action = param("action", true)
         if (json.has("style")) {
-            val name = json.getString("style")
+            val styleName = json.getString("style")
             // getIdentifier returns 0 when this package has no style of that name.
-            style = context.resources.getIdentifier(name, "style", context.packageName)
+            style = context.resources.getIdentifier(styleName, "style", context.packageName)
         } else {
             style = R.style.AshButton
         }
