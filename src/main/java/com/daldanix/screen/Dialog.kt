@@ -39,7 +39,7 @@ open class Dialog : AbstractActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-            DataBindingUtil.setContentView(this, R.layout.ash_activity_dialog) as AshActivityDialogBinding
+            DataBindingUtil.setContentView(this, R.layout.ash_activity_dialog)
         binding.dialog = this
 
         // Screen JSON comes from the loginFlowData extra, else from the raw resource id in

@@ -45,8 +45,6 @@ open class DialogPanel(val data: JSONObject) {
     fun <T : ViewDataBinding> inflateInto(dialog: Dialog, layout: Int): T {
         // index is read before the new view is attached, so it equals this panel's position among
         // the panels, e.g. 0 for the first.
-        var binding: T
-
         // find the index of the subview
         index = dialog.binding.panels.childCount
 
@@ -54,13 +52,11 @@ open class DialogPanel(val data: JSONObject) {
         dialog.panelObjects.add(this)
 
         // inflate binding
-        binding = DataBindingUtil.inflate(
+        return DataBindingUtil.inflate(
                 dialog.layoutInflater,  // we need a LayoutInflater
                 layout,  // the xml resource layout id
                 dialog.binding.panels,  // the parent to which this binding will be inserted
                 true // attachToParent
         )
-
-        return binding
     }
 }

@@ -28,7 +28,7 @@ class Field(val context: AbstractActivity, json: JSONObject) : DialogPanel(json)
     val subtext = param("subtext", true)
     val action = param("action", true)
     val hint = param("hint", true)
-    val name = param("name").let { it ?: "" } // name should never be null
+    val name = param("name") ?: "" // name should never be null
     val next = param("next")
 
     /**
