@@ -146,17 +146,16 @@ object LoginFlow : BaseLoginFlow() {
                 // Field values go out in panel order, together with the saved promptId and the
                 // device id.
                 val prompts = dialog.fieldData()
-                val postData = dialog.data("promptId")
+                val promptId = dialog.data("promptId")
 
                 val uuid = AppSettings.getDeviceId()
                 dialog.showSpinner()
-                BeemTemplate.getInstance().checkHotloginAuth(prompts, uuid, postData, object: ReturnBlock() {
+                BeemTemplate.getInstance().checkHotloginAuth(prompts, uuid, promptId, object: ReturnBlock() {
                     override fun success(result: Any?) {
                         // Only a String result counts as a match; it is stored as the user's email
                         // and hotlogin is flagged before LoginTask runs.
                         if (result != null && result is String) {
-                            val email = result
-                            AppSettings.setUserEmail(email)
+                            AppSettings.setUserEmail(result)
                             AppSettings.setIsHotlogin(true)
                             LoginTask.Execute(dialog as AbstractActivity)
                         } else {
@@ -296,25 +295,25 @@ object LoginFlow : BaseLoginFlow() {
      * chosen by oceania; any other result does nothing.
      */
     fun <T> onResult(context: Dialog, result: RequestResult<T>) {
-        val twoFactorData = result.result
-        if (twoFactorData is LoginData) {
+        val resultData = result.result
+        if (resultData is LoginData) {
             // user_auth must be exactly true; false or null counts as a failed login.
-            if (twoFactorData.user_auth == true) {
+            if (resultData.user_auth == true) {
                 Launcher.getInstance().gotoNextActivity(context)
             } else {
                 context.hideSpinner()
                 Toast.makeText(context, "We had a problem logging in.", Toast.LENGTH_SHORT).show()
             }
-        } else if (twoFactorData is String) {
+        } else if (resultData is String) {
             if (oceania) {
-                CognitoSessionManager.getInstance().fetchTokens(context, twoFactorData, object: ReturnBlock() {
+                CognitoSessionManager.getInstance().fetchTokens(context, resultData, object: ReturnBlock() {
                     override fun success(result: Any?) {
                         if (result != null) {
                             try {
-                                val customAuth = CognitoSessionManager.getInstance().retrieveAwsSsoIdToken()
+                                val idToken = CognitoSessionManager.getInstance().retrieveAwsSsoIdToken()
                                 // A JWT is header.payload.signature, so for "aaa.bbb.ccc" split[1]
                                 // is "bbb".
-                                val split = customAuth.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                                val split = idToken.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                                 // The JWT payload is the second segment, base64url encoded
                                 val decoded = String(Base64.decode(split[1], Base64.URL_SAFE), StandardCharsets.US_ASCII)
@@ -355,7 +354,7 @@ object LoginFlow : BaseLoginFlow() {
                     }
                 })
             } else {
-                BeemTemplate.getInstance().fetchNissanAccessToken(twoFactorData, object: ReturnBlock() {
+                BeemTemplate.getInstance().fetchNissanAccessToken(resultData, object: ReturnBlock() {
                     override fun success(result: Any?) {
                         // Token entries missing from the map are stored as null; both are saved
                         // before LoginTask runs.
