@@ -49,7 +49,7 @@ public class CognitoSessionManager {
      * NO_WRAP keeps the encoded pair on one line, as a header value needs. For example, "a:b"
      * encodes to "YTpi". Returns null if encoding throws.
      */
-    private static String BASIC_AUTH_CREDENTIALS(Context context) {
+    private static String basicAuthCredentials(Context context) {
         String appClientIdAndSecret = context.getString(R.string.cognito_client_id) + ":" +
                                       context.getString(R.string.cognito_client_secret);
 
@@ -122,11 +122,11 @@ public class CognitoSessionManager {
                 StringBuilder urlString;
                 HttpURLConnection urlConnection = null;
 
-                Map<String, Object> params1 = new HashMap<>();
-                params1.put("client_id", context.getString(R.string.cognito_client_id));
-                params1.put("client_secret", context.getString(R.string.cognito_client_secret));
-                params1.put("redirect_uri", context.getString(R.string.cognito_redirect_url));
-                params1.put("code", tempCode);
+                Map<String, Object> queryParams = new HashMap<>();
+                queryParams.put("client_id", context.getString(R.string.cognito_client_id));
+                queryParams.put("client_secret", context.getString(R.string.cognito_client_secret));
+                queryParams.put("redirect_uri", context.getString(R.string.cognito_redirect_url));
+                queryParams.put("code", tempCode);
 
                 String fullUrl = System.getProperty(BeemTemplate.HOST_PROPERTY, context.getString(R.string.cognito_base_url)) + context.getString(R.string.cognito_token_path);
 
@@ -134,7 +134,7 @@ public class CognitoSessionManager {
 
                 // HashMap order is unspecified, so the order of parameters after grant_type
                 // varies. A null value throws inside the try and leaves "&key=" with no value.
-                for (Map.Entry entry : params1.entrySet()) {
+                for (Map.Entry entry : queryParams.entrySet()) {
                     try {
                         urlString.append("&");
                         urlString.append(entry.getKey());
@@ -147,10 +147,9 @@ public class CognitoSessionManager {
                 }
 
                 try {
-                    String urlString1 = urlString.toString();
                     // The query carries the client secret, so only the endpoint is logged
                     AppLogger.log_d("PPG Token", "fetchTokens : " + fullUrl);
-                    URL url = new URL(urlString1);
+                    URL url = new URL(urlString.toString());
 
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -299,18 +298,18 @@ public class CognitoSessionManager {
 
         final String refreshToken = retrieveAwsSsoRefreshToken();
 
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("client_id", context.getString(R.string.cognito_client_id));
-        params1.put("client_secret", context.getString(R.string.cognito_client_secret));
-        params1.put("redirect_uri", context.getString(R.string.cognito_redirect_url));
-        params1.put("refresh_token", refreshToken);
+        Map<String, Object> queryParams = new HashMap<>();
+        queryParams.put("client_id", context.getString(R.string.cognito_client_id));
+        queryParams.put("client_secret", context.getString(R.string.cognito_client_secret));
+        queryParams.put("redirect_uri", context.getString(R.string.cognito_redirect_url));
+        queryParams.put("refresh_token", refreshToken);
 
         String fullUrl = System.getProperty(BeemTemplate.HOST_PROPERTY, context.getString(R.string.cognito_base_url)) + context.getString(R.string.cognito_token_path);
 
         StringBuilder urlString;
         urlString = new StringBuilder(fullUrl + "?grant_type=refresh_token");
 
-        for (Map.Entry entry : params1.entrySet()) {
+        for (Map.Entry entry : queryParams.entrySet()) {
             try {
                 urlString.append("&");
                 urlString.append(entry.getKey());
@@ -323,11 +322,10 @@ public class CognitoSessionManager {
 
         HttpURLConnection urlConnection = null;
         try {
-            String urlString1 = urlString.toString();
             // The query carries the client secret and refresh token, so only the endpoint is logged
             AppLogger.log_d("PPG Token", "refreshTokens : " + fullUrl);
 
-            URL url = new URL(urlString1);
+            URL url = new URL(urlString.toString());
 
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
