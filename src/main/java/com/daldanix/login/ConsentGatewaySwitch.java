@@ -40,9 +40,9 @@ public class ConsentGatewaySwitch extends RelativeLayout {
 	private void init () {
 	}
 
-	public void setDelegate (Delegate pDelegate)
+	public void setDelegate (Delegate delegate)
 	{
-		delegate = pDelegate;
+		this.delegate = delegate;
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public class ConsentGatewaySwitch extends RelativeLayout {
 		super.onFinishInflate();
 
 		final View thumb = this.findViewById(R.id.cgswitch_thumb);
-		final TextView left = (TextView)this.findViewById(R.id.cgswitch_label_left);
-		final TextView right = (TextView)this.findViewById(R.id.cgswitch_label_right);
+		final TextView left = this.findViewById(R.id.cgswitch_label_left);
+		final TextView right = this.findViewById(R.id.cgswitch_label_right);
 
 
 		thumb.setOnTouchListener(new OnTouchListener() {
@@ -92,11 +92,11 @@ public class ConsentGatewaySwitch extends RelativeLayout {
 					if (newX > max)
 						newX = max;
 
-	                view.setX((int)newX);
+	                view.setX(newX);
 
 			        // The left label stretches to the thumb's right edge so it fills the space
 			        // behind it.
-			        left.getLayoutParams().width = (int)newX + thumb.getMeasuredWidth();
+			        left.getLayoutParams().width = newX + thumb.getMeasuredWidth();
 
 			        left.requestLayout();
 
@@ -188,9 +188,9 @@ public class ConsentGatewaySwitch extends RelativeLayout {
         View left;
         
 
-		SliderAnimation(View pthumb, View pleft, int tox) {
-            left = pleft;
-			thumb = pthumb;
+		SliderAnimation(View thumb, View left, int tox) {
+            this.left = left;
+			this.thumb = thumb;
             targetX = tox;
             startX = thumb.getX();
         }
