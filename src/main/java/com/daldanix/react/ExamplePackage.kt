@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ViewManager
 import java.util.Collections
 
 class ExamplePackage : ReactPackage {
-    override fun createViewManagers(p0: ReactApplicationContext): MutableList<ViewManager<View, ReactShadowNode<*>>> {
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, ReactShadowNode<*>>> {
         // No custom views are exposed; this package only contributes native modules.
         return Collections.emptyList()
     }
