@@ -87,8 +87,7 @@ class StoryActivity : AbstractActivity() {
         binding.storySlideText.setFactory {
             // The switcher calls this for each of its two children, so both get the slide text
             // style.
-            val textView = TextView(ContextThemeWrapper(this, R.style.highlight_slide_text), null, 0)
-            textView
+            TextView(ContextThemeWrapper(this, R.style.highlight_slide_text), null, 0)
         }
 
         // Init Animations
