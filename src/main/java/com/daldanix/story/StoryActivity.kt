@@ -95,8 +95,8 @@ class StoryActivity : AbstractActivity() {
         val fade_out = AnimationUtils.loadAnimation(this, android.R.anim.fade_out)
 
         // Set animation duration.
-        fade_in.duration = 500
-        fade_out.duration = 500
+        fade_in.duration = FADE_DURATION
+        fade_out.duration = FADE_DURATION
 
         // Linking animations with TextSwitcher.
         binding.storySlideText.inAnimation = fade_in
