@@ -109,13 +109,11 @@ public abstract class AbstractActivity extends FragmentActivity {
                 AppSettings.setUserEmail(result.getResult().getEmail());
                 return result;
             } else {
-                RequestResult<LoginData> requestResult = new RequestResult<>(RequestResultCodeEnum.NoNetworkConnection);
-                return requestResult;
+                return new RequestResult<>(RequestResultCodeEnum.NoNetworkConnection);
             }
         } catch (Exception e) {
             Crashlog(e);
-            RequestResult<LoginData> requestResult = new RequestResult<>(RequestResultCodeEnum.OtherError);
-            return requestResult;
+            return new RequestResult<>(RequestResultCodeEnum.OtherError);
         }
     }
 
@@ -127,10 +125,10 @@ public abstract class AbstractActivity extends FragmentActivity {
         // Height follows screen width, e.g. 1080 / 5.93 = 182 px.
         int topBarHeight = (int) (screenWidth / 5.9300);
 
-        topBar = ((ImageView) findViewById(R.id.topBar));
+        topBar = findViewById(R.id.topBar);
         topBar.getLayoutParams().height = topBarHeight;
 
-        logo = ((ImageView) findViewById(R.id.topBarLogo));
+        logo = findViewById(R.id.topBarLogo);
         logo.setImageBitmap(null);
         logo.invalidate();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) logo.getLayoutParams();
@@ -174,12 +172,12 @@ public abstract class AbstractActivity extends FragmentActivity {
      * The URL is fetched twice because the bounds pass consumes and closes the first stream.
      * Returns null on IOException.
      */
-    private Bitmap decodeFile(URL urlPdf, int width, int height) {
+    private Bitmap decodeFile(URL url, int width, int height) {
         try {
-            InputStream stream = (InputStream) urlPdf.getContent();
+            InputStream stream = (InputStream) url.getContent();
 
             BitmapFactory.Options options = getOptions(new BufferedInputStream(stream));
-            stream = (InputStream) urlPdf.getContent();
+            stream = (InputStream) url.getContent();
             return decode(height, width, new BufferedInputStream(stream), options);
         } catch (IOException e) {
             Crashlog(e);
@@ -242,26 +240,26 @@ public abstract class AbstractActivity extends FragmentActivity {
 
         @Override
         protected RequestResult<Bitmap> doInBackground(GetBitmapTaskParam... params) {
-            final GetBitmapTaskParam referenceGridThumbnailTaskParam = params[0];
+            final GetBitmapTaskParam taskParam = params[0];
             RequestResult<Bitmap> requestResult;
 
             try {
-                final URL urlPdf = new URL(referenceGridThumbnailTaskParam.getImageUrl());
+                final URL logoUrl = new URL(taskParam.getImageUrl());
 
                 // Logos are cached per URL, and a bitmap is cached only if decoding succeeded.
-                CachedLogo cachedLogo = AppCache.getInstance().getCachedLogo(urlPdf);
+                CachedLogo cachedLogo = AppCache.getInstance().getCachedLogo(logoUrl);
                 Bitmap bitmap;
                 if (null == cachedLogo) {
                     // The bound of 1 never stops the halving loop, so only the screen-width bound
                     // sets the sample size (317 px on a 1080 px screen).
-                    bitmap = decodeFile(urlPdf,
+                    bitmap = decodeFile(logoUrl,
                             (int) (getScreenWidth() * 0.293750),
                             1);
 
                     if (null != bitmap) {
                         CachedLogo logo = new CachedLogo();
                         logo.setBitmap(bitmap);
-                        logo.setImageUrl(urlPdf);
+                        logo.setImageUrl(logoUrl);
                         AppCache.getInstance().setCachedLogo(logo);
                     }
 
