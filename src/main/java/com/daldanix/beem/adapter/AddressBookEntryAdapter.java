@@ -73,11 +73,11 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 		// A position past the end returns the row without binding it.
 		if (entries.size() > position) {
 			final User user = entries.get(position);
-			final RecyclingImageView image = (RecyclingImageView) rowView.findViewById(R.id.address_row_image);
+			final RecyclingImageView image = rowView.findViewById(R.id.address_row_image);
 
 			// a header row shows its letter (getBaseName), with no picture (nor one still loading
 			// for the row's previous user) and no tap
-			TextView rowLabel = (TextView) rowView.findViewById(R.id.address_row_label_title);
+			TextView rowLabel = rowView.findViewById(R.id.address_row_label_title);
 			rowLabel.setText(user.getBaseName());
 			if (user.getIsHeader()) {
 				imageFetcher.loadImage(null, image);
@@ -95,9 +95,9 @@ public class AddressBookEntryAdapter extends ArrayAdapter<User> {
 				}
 
 				rowView.setOnClickListener(v -> {
-					Intent streams = new Intent(context, UserProfileActivity.class);
-					streams.putExtra("USER_ID",user.getUser_id());
-					context.startActivity(streams);
+					Intent profile = new Intent(context, UserProfileActivity.class);
+					profile.putExtra("USER_ID",user.getUser_id());
+					context.startActivity(profile);
 				});
 			}
 		}
