@@ -148,9 +148,9 @@ public class NetworksActivity extends AbstractActivity {
                 rowView = inflater.inflate(R.layout.network_row, parent, false);
             }
 
-            TextView tv = (TextView) rowView.findViewById(R.id.network_row_title);
-            TextView tvSubtitle = (TextView) rowView.findViewById(R.id.network_row_subtitle);
-            ImageView networkCurrent = (ImageView) rowView.findViewById(R.id.network_row_icon);
+            TextView tv = rowView.findViewById(R.id.network_row_title);
+            TextView tvSubtitle = rowView.findViewById(R.id.network_row_subtitle);
+            ImageView networkCurrent = rowView.findViewById(R.id.network_row_icon);
 
             Integer color = AppSettings.getSentimentPositiveColor();
             // With no current company id, no row is marked.
