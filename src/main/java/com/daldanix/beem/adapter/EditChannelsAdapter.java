@@ -52,13 +52,13 @@ public class EditChannelsAdapter extends RecyclerView.Adapter<EditChannelsAdapte
 					if (c.getParent() != null) {
 						// A channel listed directly in a set that already has a parent is added as
 						// its copyToRoot() result, not as itself.
-						addCRow(c.copyToRoot());
+						addChannelRow(c.copyToRoot());
 					} else {
-						addCRow(c);
+						addChannelRow(c);
 					}
 					if (c.getSubchannels() != null) {
 						for (Channel s : c.getSubchannels()) {
-							addCRow(s);
+							addChannelRow(s);
 						}
 					}
 				}
@@ -66,7 +66,7 @@ public class EditChannelsAdapter extends RecyclerView.Adapter<EditChannelsAdapte
 		}
 	}
 
-	private void addCRow(Channel channel) {
+	private void addChannelRow(Channel channel) {
 		ChannelEditRow row = new ChannelEditRow();
 		row.channel = channel;
 		channelEditRows.add(row);
