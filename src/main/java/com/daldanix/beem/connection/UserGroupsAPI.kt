@@ -56,7 +56,7 @@ object UserGroupsAPI: BeemTemplate() {
          * Returns whether the channel should be listed. With no parent passed, as in both calls
          * here, the result is always true.
          */
-        fun initWithDict2(data: Map<String, Any>, parent: CompanyChannel? = null): Boolean {
+        fun initWithChannelDict(data: Map<String, Any>, parent: CompanyChannel? = null): Boolean {
             this.id = OptionalNumber(data, "id", this.id)
             this.name = OptionalString(data, "name", this.name)
             this.type = OptionalNumber(data, "type", this.type)
@@ -86,7 +86,7 @@ object UserGroupsAPI: BeemTemplate() {
                     this.subchannels = ArrayList()
                     for (item in subs) {
                         val subCh = CompanyChannel()
-                        subCh.initWithDict2(item as Map<String, Any>)
+                        subCh.initWithChannelDict(item as Map<String, Any>)
                         this.subchannels?.add(subCh)
                     }
                 }
@@ -151,7 +151,7 @@ object UserGroupsAPI: BeemTemplate() {
             if (chls.size > 0) {
                 for (item in chls) {
                     val channel = CompanyChannel()
-                    val valid = channel.initWithDict2(item as Map<String, Any>)
+                    val valid = channel.initWithChannelDict(item as Map<String, Any>)
                     if (valid)
                         this.channels.add(channel)
                     if (!channel.accessible)
