@@ -28,10 +28,10 @@ data class Bookmark
     )
     {
         // image stays null unless thumbnails holds an "original" map.
-        var midata: Map<String, *>? = thumbnails?.get("original") as? Map<String, *>
-        if (midata != null) {
+        var originalData: Map<String, *>? = thumbnails?.get("original") as? Map<String, *>
+        if (originalData != null) {
             val thumb = Thumbnail()
-            thumb.fromDict(midata)
+            thumb.fromDict(originalData)
             image = thumb
         }
     }

@@ -32,12 +32,12 @@ class BookmarksActivity : AbstractActivity()
             override fun success(response: Any?) {
                 // Any other response type is ignored and the list stays as it was.
                 if (response is LinkedHashMap<*, *>) {
-                    var midata = response["bookmarks"]
+                    var bookmarksData = response["bookmarks"]
                     var bookmarks: MutableList<Bookmark> = mutableListOf()
 
                     // Unchecked cast. A missing "bookmarks" key, or an entry without required
                     // fields, throws.
-                    for (data in midata as ArrayList<Map<String, *>>) {
+                    for (data in bookmarksData as ArrayList<Map<String, *>>) {
                         val bookmark = Bookmark(data)
                         bookmarks.add(bookmark)
                     }
