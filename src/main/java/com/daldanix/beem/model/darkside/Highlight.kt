@@ -19,13 +19,12 @@ class Highlight : BaseDataObject() {
         updated_at = RequiredNumber(data, "updated_at").toLong()
 
         // When config is absent, a fresh HighlightConfig with its defaults is used.
-        config = OptionalObject(data, "config", HighlightConfig()) as HighlightConfig?
+        config = OptionalObject(data, "config", HighlightConfig())
 
         content = ArrayList()
-        // This local shadows the property, so the slides are added through this.content. A new
-        // list replaces any earlier slides.
-        val content = RequiredArray(data, "content")
-        for (item in content) {
+        // A new list replaces any earlier slides.
+        val slideDicts = RequiredArray(data, "content")
+        for (item in slideDicts) {
             val slide = HighlightSlide()
             slide.initWithDict(item as Map<String, Any>)
             this.content?.add(slide)

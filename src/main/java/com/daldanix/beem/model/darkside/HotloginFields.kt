@@ -8,9 +8,9 @@ class HotloginFields : BaseDataObject() {
 
     override fun initWithDict(data: Map<String, Any?>) {
         prompt_id = RequiredNumber(data, "prompt_id")
-        val ps = RequiredArray(data, "prompts")
+        val promptItems = RequiredArray(data, "prompts")
         // Prompts are appended, not replaced. A non-string item fails the cast.
-        for (item in ps) {
+        for (item in promptItems) {
             this.prompts.add(item as String)
         }
     }
