@@ -477,8 +477,8 @@ public class AppSettings {
         return getString("auth_refresh_token", null);
     }
 
-    public static void setAuthenticationRefreshToken(String accessToken) {
-        putString("auth_refresh_token", accessToken);
+    public static void setAuthenticationRefreshToken(String refreshToken) {
+        putString("auth_refresh_token", refreshToken);
     }
 
     public static void setSelectedAuthCertificateAlias(String alias) {
@@ -608,8 +608,8 @@ public class AppSettings {
     public static long getLastSeenHighlightId() {
         return getLong("LastSeenHighlightId", 0l);
     }
-    public static void setLastSeenHighlightTime(long id) {
-        putLong("LastSeenHighlightTime", id);
+    public static void setLastSeenHighlightTime(long time) {
+        putLong("LastSeenHighlightTime", time);
     }
     public static long getLastSeenHighlightTime() {
         return getLong("LastSeenHighlightTime", 0l);
