@@ -225,10 +225,10 @@ public class Article extends BaseDataObject {
 		}
 		
 		// style is only replaced when the key is present. Otherwise it keeps its earlier value.
-		Map d = OptionalDictionary(dict, "style", null);
-		if(d != null) {
+		Map styleDict = OptionalDictionary(dict, "style", null);
+		if(styleDict != null) {
 			style = new Style();
-			style.fromDict(d);
+			style.fromDict(styleDict);
 		}
 	}
 	
@@ -243,8 +243,7 @@ public class Article extends BaseDataObject {
 		String smartBytesPart = highQuality ? "max_bytes(50000)" : "max_bytes(500)";
 		
 		String baseImageURL = image_url;
-		String imageURL = baseImageURL != null ? baseImageURL.replace("http://", "https://").replace("https://storage.example", "https://cdn.example/smart/" + "filters:" + TextUtils.join(":",  new String[] { qualityPart, smartBytesPart })) : baseImageURL;
-		return imageURL;
+		return baseImageURL != null ? baseImageURL.replace("http://", "https://").replace("https://storage.example", "https://cdn.example/smart/" + "filters:" + TextUtils.join(":",  new String[] { qualityPart, smartBytesPart })) : baseImageURL;
 	}
 	
 	

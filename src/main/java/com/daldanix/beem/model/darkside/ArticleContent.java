@@ -94,11 +94,11 @@ public class ArticleContent extends BaseDataObject {
 				after.addChild(comment);
 			}
 
-			int size = after.children.indexOf(comment) + 1;
+			int offset = after.children.indexOf(comment) + 1;
 
 			// The position is the parent's index in allComments plus the comment's place among its
 			// children. For a parent at index 2 whose third child it is, the comment lands at index 5.
-			allComments.add(index + size, comment);
+			allComments.add(index + offset, comment);
 		}
 
 		// Now the comment_count needs to be incremented.
@@ -255,10 +255,10 @@ public class ArticleContent extends BaseDataObject {
 			// Initialize paragraph array.
 			paragraph_array = new ParagraphArray[numOfParagraph];
 
-			for (Object obj : paragraphPayload) {
-				if (obj instanceof Map) {
+			for (Object entry : paragraphPayload) {
+				if (entry instanceof Map) {
 					ParagraphArray paragraph = new ParagraphArray();
-					paragraph.initWithDict((Map) obj);
+					paragraph.initWithDict((Map) entry);
 					paragraph_array[index] = paragraph;
 					// Contents are joined with no separator, and the href search below runs over
 					// this joined text.
