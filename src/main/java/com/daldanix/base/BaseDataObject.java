@@ -241,7 +241,7 @@ public class BaseDataObject {
 
         if (val != null) {
             if (val instanceof ArrayList) {
-                ArrayList myarray = new ArrayList();
+                ArrayList objects = new ArrayList();
                 for (int i = 0; i < ((ArrayList) val).size(); i++) {
                     // Each element is cast to Map. Null elements are skipped, so the result can be
                     // shorter than the source list.
@@ -251,11 +251,11 @@ public class BaseDataObject {
                         // failures propagate to the caller.
                         T obj = clazz.newInstance();
                         obj.initWithDict(element);
-                        myarray.add(obj);
+                        objects.add(obj);
                     }
                 }
                 // Typed array so the result can be cast to T[]
-                return (T[])myarray.toArray((T[]) Array.newInstance(clazz, myarray.size()));
+                return (T[])objects.toArray((T[]) Array.newInstance(clazz, objects.size()));
             }
 
             error = new Exception(String.format("Ignoring class type '%s' at path '%s' when wanting BaseDataObject.", val.getClass().getName(), path));
