@@ -469,15 +469,15 @@ public class LoginData implements Serializable {
 	public AccountType accountType;
 
 	/**
-	 * Returns the host mapped for HostHeader when ophosts has that key. Otherwise it returns Host
+	 * Returns the host mapped for op when ophosts has that key. Otherwise it returns host
 	 * unchanged, including when ophosts is null. A key mapped to null returns null.
 	 */
-	public String checkHostForOp(String Host, String HostHeader) {
+	public String checkHostForOp(String host, String op) {
 
-		if (ophosts != null && ophosts.containsKey(HostHeader)) {
-			return ophosts.get(HostHeader);
+		if (ophosts != null && ophosts.containsKey(op)) {
+			return ophosts.get(op);
 		} else {
-			return Host;
+			return host;
 		}
 
 	}
