@@ -22,20 +22,20 @@ object Text
         if (text.isEmpty()) return text
         if (text.startsWith("!")) return text.substring(1)
 
-        val lg = Config.Lang()
+        val language = Config.Lang()
 
         // A language with no table falls back to the "en" table.
-        val lm = locs[lg] ?: locs["en"]
+        val table = locs[language] ?: locs["en"]
 
-        val s  = lm?.get(text)
-        if (s == null && lg != "en")
+        val translated  = table?.get(text)
+        if (translated == null && language != "en")
         {
-            val l = locs["en"]
+            val english = locs["en"]
 
-            return l?.get(text) ?: text
+            return english?.get(text) ?: text
         }
 
-        return s ?: text
+        return translated ?: text
     }
 
     // Replaces the table with the raw text resource, then overlays the given values per language.
@@ -51,27 +51,27 @@ object Text
 
         if (values == null) return
 
-        for (en in values.entries)
+        for (languageEntry in values.entries)
         {
-            val lg = en.key
-            val lm = en.value
+            val language = languageEntry.key
+            val overlay = languageEntry.value
 
-            val m  = locs[lg]
+            val table  = locs[language]
 
-            if (m != null)
+            if (table != null)
             {
-                for (e in lm.entries)
+                for (e in overlay.entries)
                 {
-                    val k = e.key
-                    val v = e.value
+                    val key = e.key
+                    val value = e.value
 
-                    m?.put(k, v)
+                    table.put(key, value)
                 }
             }
             else
             {
                 // The caller's map is stored as is, so later changes to it show up in lookups.
-                locs[lg] = lm
+                locs[language] = overlay
             }
         }
     }
