@@ -78,12 +78,12 @@ class Channel : BaseDataObject(), Chip {
         // A missing or empty subcategories list leaves subchannels null.
         if ((subs?.size ?: 0) > 0) {
             this.subchannels = ArrayList()
-            for (d in subs!!) {
-                val c = Channel()
+            for (sub in subs!!) {
+                val subchannel = Channel()
                 // Every subcategory entry must be a map, or the cast throws.
-                c.fromDict(d as Map<*, *>)
-                c.parent = this
-                this.subchannels!!.add(c)
+                subchannel.fromDict(sub as Map<*, *>)
+                subchannel.parent = this
+                this.subchannels!!.add(subchannel)
             }
         }
     }
@@ -94,26 +94,26 @@ class Channel : BaseDataObject(), Chip {
      * setting.
      */
     fun copyToRoot(): Channel {
-        val c = Channel()
-        c.visible = this.visible
-        c.inTabBar = this.inTabBar
-        c.categoryId = this.categoryId
-        c.categoryName = this.categoryName
-        c.collapsed = this.collapsed
-        c.core = this.core
-        c.imageUrl = this.imageUrl
+        val copy = Channel()
+        copy.visible = this.visible
+        copy.inTabBar = this.inTabBar
+        copy.categoryId = this.categoryId
+        copy.categoryName = this.categoryName
+        copy.collapsed = this.collapsed
+        copy.core = this.core
+        copy.imageUrl = this.imageUrl
 
-        if (c.twins == null) {
-            c.twins = ArrayList()
+        if (copy.twins == null) {
+            copy.twins = ArrayList()
         }
-        c.twins!!.add(this)
+        copy.twins!!.add(this)
 
         if (this.twins == null) {
             this.twins = ArrayList()
         }
-        this.twins!!.add(c)
+        this.twins!!.add(copy)
 
-        return c
+        return copy
     }
 
     /**
@@ -171,9 +171,9 @@ class Channel : BaseDataObject(), Chip {
             this.title = RequiredString(data, "title")
             val ids = RequiredArray(data, "channel_ids")
             for (id in ids) {
-                for (c in all_channels) {
-                    if (c.categoryId == id) {
-                        this.channels.add(c)
+                for (channel in all_channels) {
+                    if (channel.categoryId == id) {
+                        this.channels.add(channel)
                         break
                     }
                 }
