@@ -57,8 +57,8 @@ class CompanyChannelsAdapter extends RecyclerView.Adapter<CompanyChannelsAdapter
 	public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Blank rows have no text view to fill.
         if(viewHolder instanceof BlankViewHolder) return;
-        TextView topTextView = viewHolder.itemView.findViewById(R.id.tv_category_name);
-        topTextView.setText(channels.get(position).getCategoryName());
+        TextView nameView = viewHolder.itemView.findViewById(R.id.tv_category_name);
+        nameView.setText(channels.get(position).getCategoryName());
 	}
 
 	private void onSelect(int position) {
@@ -90,9 +90,9 @@ class CompanyChannelsAdapter extends RecyclerView.Adapter<CompanyChannelsAdapter
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			goIntoNotificationOnSelect();
+			selectChannelOnClick();
 		}
-		private void goIntoNotificationOnSelect() {
+		private void selectChannelOnClick() {
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
