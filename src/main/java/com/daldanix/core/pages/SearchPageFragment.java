@@ -52,7 +52,7 @@ public class SearchPageFragment extends PageFragment implements CompanyChannelsA
 
 	ChipView channelChipView;
 	HorizontalScrollView channelChipScroll;
-	HomePageFragment catFrag;
+	HomePageFragment resultsFragment;
 
 	View rootView;
 
@@ -69,8 +69,8 @@ public class SearchPageFragment extends PageFragment implements CompanyChannelsA
 	private BroadcastReceiver m_gotoHashtag = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String s = intent.getStringExtra("hashtag");
-			gotoSearch(s);
+			String hashtag = intent.getStringExtra("hashtag");
+			gotoSearch(hashtag);
 		}
 	};
 
@@ -240,22 +240,22 @@ public class SearchPageFragment extends PageFragment implements CompanyChannelsA
 		super.onResume();
 		// The term handed over through MainActivity.SearchTerm is cleared after use, so it applies
 		// only once.
-		String s = MainActivity.SearchTerm;
+		String searchTerm = MainActivity.SearchTerm;
 		// see if we need to do a search
-		if ( s != null) {
-			gotoSearch(s);
+		if ( searchTerm != null) {
+			gotoSearch(searchTerm);
 			MainActivity.SearchTerm = null;
 		}
 	}
 
-	public void gotoSearch(String s) {
+	public void gotoSearch(String hashtag) {
         // The broadcast can arrive before onCreateView has built the views. In that case it is
         // ignored.
         if (searchTermField == null)
         	return;
 
 		// For example, "news" becomes "#news".
-		searchTermField.setText(String.format("#%s", s));
+		searchTermField.setText(String.format("#%s", hashtag));
 	}
 
     void performSearch(String searchTerm) {
@@ -267,11 +267,11 @@ public class SearchPageFragment extends PageFragment implements CompanyChannelsA
         FrameLayout resultsFrame = (FrameLayout)rootView.findViewById(R.id.resultsFrame);
 
 		// remove old results
-		if(catFrag!=null) {
+		if(resultsFragment!=null) {
 			// Old results are popped off the back stack first, so resultsFrame holds at most one
 			// HomePageFragment and the back stack at most one entry for it.
 			fm.popBackStack();
-			catFrag = null;
+			resultsFragment = null;
 		}
 
         // Open the search frame and execute the search
@@ -297,11 +297,11 @@ public class SearchPageFragment extends PageFragment implements CompanyChannelsA
 				filteredSearchTerm = searchTerm.substring(1);
 			}
 
-            catFrag = new HomePageFragment();
-            catFrag.setSearchTerm(filteredSearchTerm, filterType, channelsCSV);
+            resultsFragment = new HomePageFragment();
+            resultsFragment.setSearchTerm(filteredSearchTerm, filterType, channelsCSV);
 
             // Because the results are on the back stack, Back removes them.
-            fm.beginTransaction().add(R.id.resultsFrame, catFrag)
+            fm.beginTransaction().add(R.id.resultsFrame, resultsFragment)
                .addToBackStack(null)
                .commit();
         } else {
