@@ -251,7 +251,7 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
         AppImageFetcher.getInstance().loadIcon("https://cdn.example/dashboard/icons.png",extras_icon,100);
         updateChannelTree();
 
-        extra_channels_button.setOnClickListener(view1 -> {
+        extra_channels_button.setOnClickListener(button -> {
             this.showExtraChannels = !showExtraChannels;
             updateChannelTree();
         });
@@ -607,9 +607,9 @@ public class HomePageFragment extends PageFragment implements HomePageChannelAda
      */
     private ArrayList<Article> getFilteredArticlesByChannelSubscription(List<Article> list) {
         ArrayList<Article> articles = new ArrayList<>();
-        ArrayList<String> existing = ChannelManager.getInstance().getHiddenChannelIds();
+        ArrayList<String> hiddenChannelIds = ChannelManager.getInstance().getHiddenChannelIds();
         for (Article article : list) {
-            if (!existing.contains(article.getChannel_id())) {
+            if (!hiddenChannelIds.contains(article.getChannel_id())) {
                 articles.add(article);
             }
         }
