@@ -186,9 +186,9 @@ public class HomePageArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					vHolder.channel_title.setTextSize(11f);
 				}
 				final String channelId = article.getChannel_id();
-				Channel ch = ChannelManager.getInstance().getChannel(channelId);
-				if (ch != null) {
-					vHolder.channel_title.setText(ch.getCategoryName());
+				Channel channel = ChannelManager.getInstance().getChannel(channelId);
+				if (channel != null) {
+					vHolder.channel_title.setText(channel.getCategoryName());
 				} else {
 					vHolder.channel_title.setText("");
 				}
@@ -253,11 +253,11 @@ public class HomePageArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		// top article cell
 		else if(viewHolder instanceof HomePageArticleAdapter.TopArticleViewHolder)
 		{
-			TopArticleViewHolder colViewHolder = (HomePageArticleAdapter.TopArticleViewHolder) viewHolder;
+			TopArticleViewHolder topHolder = (HomePageArticleAdapter.TopArticleViewHolder) viewHolder;
 			// Type 2 holders are created only for TopArticle items.
 			TopArticle article = (TopArticle) articlesList.get(position);
-			colViewHolder.header.setText(article.getHeading());
-			colViewHolder.body.setText(article.getBody());
+			topHolder.header.setText(article.getHeading());
+			topHolder.body.setText(article.getBody());
 		}
 	}
 
