@@ -88,12 +88,10 @@ public class HomePageChannelAdapter extends RecyclerView.Adapter<HomePageChannel
     public HomePageChannelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.main_channel_cell, parent, false);
-            HomePageChannelAdapter.ViewHolder viewHolder = new HomePageChannelAdapter.ViewHolder(view);
-            return viewHolder;
+            return new HomePageChannelAdapter.ViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.blank_channel_cell, parent, false);
-            HomePageChannelAdapter.ViewHolder viewHolder = new HomePageChannelAdapter.BlankViewHolder(view);
-            return viewHolder;
+            return new HomePageChannelAdapter.BlankViewHolder(view);
         }
     }
 
@@ -162,8 +160,8 @@ public class HomePageChannelAdapter extends RecyclerView.Adapter<HomePageChannel
                 } else {
                     ArrayList<Channel> subcategories = category.getSubchannels();
                     if (subcategories != null) {
-                        for (Channel cat : subcategories) {
-                            if (cat.getCategoryId().toString().equalsIgnoreCase(categoryId)) {
+                        for (Channel subcategory : subcategories) {
+                            if (subcategory.getCategoryId().toString().equalsIgnoreCase(categoryId)) {
                                 // open the parent first, then search again in its subchannels
                                 selectItem(count);
                                 selectCategory(categoryId);
