@@ -116,10 +116,10 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
     public void gotoHashtag(String hashtag) {
         SearchTerm = hashtag;
-        PagerAdapter adapter2 = (PagerAdapter) viewPager.getAdapter();
-        if (adapter2 != null) {
+        PagerAdapter pagerAdapter = (PagerAdapter) viewPager.getAdapter();
+        if (pagerAdapter != null) {
             // The search term is stored in the static field before the last page is selected.
-            viewPager.setCurrentItem(adapter2.getCount() - 1);
+            viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
         }
 
     }
@@ -179,11 +179,11 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
                 // On the search page, two coach marks are chained, until the first is dismissed
                 // once. The second is built and shown only when the first is dismissed.
                 if (position == PagerAdapter.POSITION_SEARCH && !AppSettings.getBoolean("SEEN_SEARCH_TUTORIAL", false)) {
-                    View target = (ImageView) findViewById(R.id.channels_button);
+                    View target = findViewById(R.id.channels_button);
                     CoachMark coachMark = new BeemBubbleCoachMark.BubbleCoachMarkBuilder(MainActivity.this, target, getString(R.string.coach_mark_search_filter)).setAnimation(3).setTimeout(0)
                             .setOnDismissListener(() -> {
                                 AppSettings.putBoolean("SEEN_SEARCH_TUTORIAL", true);
-                                View target2 = (ImageView) findViewById(com.airbnb.paris.R.id.search_button);
+                                View target2 = findViewById(com.airbnb.paris.R.id.search_button);
                                 CoachMark coachMark2 = new BeemBubbleCoachMark.BubbleCoachMarkBuilder(MainActivity.this, target2, getString(R.string.coach_mark_search_button)).setAnimation(3).setTimeout(0)
                                         .setOnDismissListener(() -> {
                                             // Coach Mark in Search Tab Finished
@@ -286,12 +286,12 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
         // The tab's web URL is kept as the title view's tag.
         text.setTag(webUrl);
 
-        int DEF_COLOR = getResources().getColor(R.color.company_tint_color, null);
+        int homeColor = getResources().getColor(R.color.company_tint_color, null);
 
-        int DEF_COLOR2 = 0xff777777;
+        int otherColor = 0xff777777;
 
         // The home tab uses the company tint, and other tabs use opaque grey.
-        int color = isHome ? DEF_COLOR : DEF_COLOR2;
+        int color = isHome ? homeColor : otherColor;
         text.setTextColor(color);
 
         return layout;
@@ -609,11 +609,11 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
         // A bundled top_logo, looked up in mipmap first and then drawable, takes priority over the
         // logo URL. getIdentifier returns 0 when the name is missing.
-        int rsid = getResources().getIdentifier("top_logo", "mipmap", getPackageName());
-        if (rsid <= 0) rsid = getResources().getIdentifier("top_logo", "drawable", getPackageName());
+        int logoResId = getResources().getIdentifier("top_logo", "mipmap", getPackageName());
+        if (logoResId <= 0) logoResId = getResources().getIdentifier("top_logo", "drawable", getPackageName());
 
-        if (rsid > 0) {
-            logoView.setImageResource(rsid);
+        if (logoResId > 0) {
+            logoView.setImageResource(logoResId);
             return;
         }
 
@@ -626,17 +626,17 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
     private void updateUIProfileImage(LoginData data) {
         ImageView imageView = (ImageView) findViewById(R.id.editProfileAvatar);
 
-        Map<String, Thumbnail> hash = data != null ? data.getThumbnails() : null;
+        Map<String, Thumbnail> thumbnails = data != null ? data.getThumbnails() : null;
 
-        Log.d("AppLogger2", String.valueOf(hash));
+        Log.d("AppLogger2", String.valueOf(thumbnails));
 
         // Prefers the full-size image and falls back to the 100x100 thumbnail. With neither key
         // present, the avatar keeps its current image.
-        if (hash != null && hash.containsKey("original")) {
-            String url = hash.get("original").getUrl();
+        if (thumbnails != null && thumbnails.containsKey("original")) {
+            String url = thumbnails.get("original").getUrl();
             AppImageFetcher.getInstance().loadIcon(url, imageView);
-        } else if (hash != null && hash.containsKey("100x100")) {
-            String url = hash.get("100x100").getUrl();
+        } else if (thumbnails != null && thumbnails.containsKey("100x100")) {
+            String url = thumbnails.get("100x100").getUrl();
             AppImageFetcher.getInstance().loadIcon(url, imageView);
         }
 
@@ -723,13 +723,13 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
         /* Preparation */
 
-        String spl = getResources().getString(R.string.coach_mark_first_hint);
+        String firstHint = getResources().getString(R.string.coach_mark_first_hint);
 
         String appName = getResources().getString(R.string.app_name);
         // Falls back to the app name when no company is set, so the [company] placeholder is
         // always replaced.
         String companyName = AppSettings.getCompany() != null ? AppSettings.getCompany().getCompany_name() : appName;
-        String initialHint = spl.replace("[company]", companyName);
+        String initialHint = firstHint.replace("[company]", companyName);
 
         // Array order is the order the marks are shown.
         CoachMarkedItem[] coachMarkedItem = {
@@ -761,11 +761,11 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
         coachMarks = new ArrayList<>();
 
-        View _centerAnchorView = findViewById(R.id.centerAnchorView);
+        View centerAnchorView = findViewById(R.id.centerAnchorView);
 
         for (CoachMarkedItem item : items) {
             CoachMark coachMark = new BeemBubbleCoachMark.BubbleCoachMarkBuilder(this, item.view, item.hint)
-                    .setShowBelowAnchor(item.view == _centerAnchorView ? false : true)
+                    .setShowBelowAnchor(item.view != centerAnchorView)
                     .setAnimation(3).setTimeout(0).setOnDismissListener(this).build();
             coachMarks.add(coachMark);
         }
@@ -868,8 +868,8 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
         AppLogger.log_d("FCM NM");
 
-        NotificationManager mManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (mManager != null) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
 
             AppLogger.log_d("FCM NM2");
 
@@ -880,7 +880,7 @@ public class MainActivity extends AbstractActivity implements CoachMark.OnDismis
 
                 // Channels exist from API 26. Creating an existing id again does not change its
                 // importance, so the id must stay stable.
-                mManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
+                notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
 
                 AppLogger.log_d("FCM NM4");
             }
