@@ -89,9 +89,7 @@ class UserProfileActivity: AbstractActivity()
 
     private fun loadUser(userId: String)
     {
-        val callable = BeemTemplate.getInstance()
-
-        callable.getOtherUsersDetails(userId, object : ReturnBlock()
+        BeemTemplate.getInstance().getOtherUsersDetails(userId, object : ReturnBlock()
         {
             override fun success(response: Any)
             {
@@ -119,24 +117,22 @@ class UserProfileActivity: AbstractActivity()
         if (thumbnail != null)
         {
             val url  = thumbnail.url
-            val wid  = thumbnail.width
-            val hei  = thumbnail.height
+            val width = thumbnail.width
+            val height = thumbnail.height
             // Uses the smaller side, e.g. 200x150 gives 150; a missing width or height throws.
-            val size = minOf(wid!!, hei!!).toInt()
+            val size = minOf(width!!, height!!).toInt()
 
         // Some cache parameters
 
-            val context_ = this
-
-            val cacheParams = ImageCache.ImageCacheParams(context_, "a-b-images-cache")
+            val cacheParams = ImageCache.ImageCacheParams(this, "a-b-images-cache")
             // Memory cache set to the fraction 0.3.
             cacheParams.setMemCacheSizePercent(0.3f)
 
-            val mImageFetcher = CircleImageFetcher(context_, size)
+            val imageFetcher = CircleImageFetcher(this, size)
 
-            mImageFetcher.addImageCache(getSupportFragmentManager(), cacheParams)
-            mImageFetcher.setImageFadeIn(false)
-            mImageFetcher.loadImage(url, avatarImage)
+            imageFetcher.addImageCache(getSupportFragmentManager(), cacheParams)
+            imageFetcher.setImageFadeIn(false)
+            imageFetcher.loadImage(url, avatarImage)
         }
     }
 
