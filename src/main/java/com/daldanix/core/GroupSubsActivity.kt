@@ -232,11 +232,11 @@ class GroupSubsActivity : AbstractActivity() {
         val group = v.tag as CompanyGroup
 
         builder.setMessage("Request access to the channel '" + group.groupName + "'?")
-            .setPositiveButton(R.string.yes) { di, i ->
+            .setPositiveButton(R.string.yes) { dialog, _ ->
                 sendRequest(group)
-                di.dismiss()
-            }.setNegativeButton(R.string.no) { di, i ->
-                di.dismiss()
+                dialog.dismiss()
+            }.setNegativeButton(R.string.no) { dialog, _ ->
+                dialog.dismiss()
             }
 
         builder.create().show()
@@ -252,9 +252,9 @@ class GroupSubsActivity : AbstractActivity() {
             override fun success(response: Any) {
                 val builder = AlertDialog.Builder(this@GroupSubsActivity)
                     .setMessage("Request to join '" + group.groupName + "' has been sent.")
-                    .setPositiveButton(R.string.ok) { di, i ->
+                    .setPositiveButton(R.string.ok) { dialog, _ ->
                         loadGroups()
-                        di.dismiss()
+                        dialog.dismiss()
                     }
 
                 builder.create().show()
