@@ -31,9 +31,8 @@ class ChannelPicker : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.activity_channel_picker, container, false)
 
-        val layout_manager = LinearLayoutManager(context)
         channel_list = view.findViewById(R.id.channel_list)
-        channel_list.layoutManager = layout_manager
+        channel_list.layoutManager = LinearLayoutManager(context)
         // The picker starts hidden, so the caller has to make it visible.
         view.visibility = View.GONE
 
@@ -43,8 +42,7 @@ class ChannelPicker : Fragment() {
             closeDelegate?.onClosePicker()
         }
 
-        val channel_adapter = ChannelAdapter(ChannelManager.getInstance().getEditChannels())
-        channel_list.adapter = channel_adapter
+        channel_list.adapter = ChannelAdapter(ChannelManager.getInstance().getEditChannels())
 
         return view
     }
@@ -75,8 +73,8 @@ class ChannelPicker : Fragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             on_bind = true
-            val c = channels.get(position)
-            holder.bind(c, checked_channels.contains(c))
+            val channel = channels.get(position)
+            holder.bind(channel, checked_channels.contains(channel))
             on_bind = false
         }
 
