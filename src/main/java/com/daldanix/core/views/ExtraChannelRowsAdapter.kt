@@ -38,12 +38,6 @@ class ExtraChannelRowsAdapter(private val rows: ArrayList<Channel.Row>, private 
     class ExtraChannelRowAdapter(var channels: ArrayList<Channel>, val parentAdapter: ExtraChannelRowsAdapter):RecyclerView.Adapter<ExtraChannelRowAdapter.ViewHolder>() {
         class ViewHolder(private val binding: ExtraChannelCellBinding, val parentAdapter: ExtraChannelRowsAdapter) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
             var channel: Channel? = null
-                get() {
-                    return field
-                }
-                set(value) {
-                    field = value
-                }
 
             init {
                 binding.root.setOnClickListener(this)
