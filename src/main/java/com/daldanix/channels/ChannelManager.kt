@@ -28,15 +28,15 @@ class ChannelManager {
         source = data
         roots = ArrayList()
         sets = ArrayList()
-        for (d in data?.categories ?: ArrayList<Any>()) {
-            val c = Channel()
-            c.fromDict(d as Map<*, *>)
-            roots.add(c)
+        for (entry in data?.categories ?: ArrayList<Any>()) {
+            val channel = Channel()
+            channel.fromDict(entry as Map<*, *>)
+            roots.add(channel)
         }
-        for (d in data?.channel_sets ?: ArrayList<Any>()) {
-            val r = Channel.Row()
-            r.fromDict(d as Map<String, Any>, all())
-            sets.add(r)
+        for (entry in data?.channel_sets ?: ArrayList<Any>()) {
+            val row = Channel.Row()
+            row.fromDict(entry as Map<String, Any>, all())
+            sets.add(row)
         }
         CHANNEL_LIST_DIRTY = true
     }
